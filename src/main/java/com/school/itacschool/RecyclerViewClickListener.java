@@ -1,0 +1,7 @@
+package com.school.itacschool;
+
+import android.view.View;
+
+public interface RecyclerViewClickListener {
+        void onClick(View v, int position);
+}

@@ -1,0 +1,157 @@
+package com.school.itacschool.supportMethod.supportMap;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.bosphere.filelogger.FL;
+import com.school.itacschool.helper.GetSharedValue;
+import com.school.itacschool.helper.GetTime;
+import com.school.itacschool.supportMethod.Custom_Notification;
+import com.school.itacschool.task.DatabaseSupport;
+
+import java.util.List;
+
+/**
+ * For each live vehicle, compares its latest stored position with the fence points of the current
+ * AM or PM session. Within 500 m it notifies once and records an "entry" row. Moving out of range
+ * deletes that row, so a later approach alerts again.
+ */
+public class Fence_Enter_Alert {
+
+    private String message = "";
+    /**
+     * Static, so every instance shares these arrays; they are rebuilt for each trip.
+     */
+    private static String[] latFencePoint = {};
+    private static String[] longFencePoint = {};
+    private static String[] fenceLocName = {};
+
+
+    public Fence_Enter_Alert(Context context) {
+        FL.i("Fence_Enter_Alert", "Method calls...");
+        try {
+            DatabaseSupport databaseSupport = new DatabaseSupport(context);
+            context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+
+            int floatnew;
+            int c;
+
+            List<String> VID = GetSharedValue.getLIVEvId(context);
+            FL.i("Fence_Enter_Alert", "vehicleId size:" + VID.size());
+            for (int i = 0; i < VID.size(); i++) {
+                FL.i("Fence_Enter_Alert", "all vehicleId :" + VID.get(i));
+
+                // Only element 0 of each list is used as the vehicle's current position.
+                List<String> alllat = databaseSupport.getCurrentLocationdata(4, "currentlocation_points", VID.get(i));
+                List<String> alllong = databaseSupport.getCurrentLocationdata(5, "currentlocation_points", VID.get(i));
+                List<String> alllocation = databaseSupport.getCurrentLocationdata(2, "currentlocation_points", VID.get(i));
+
+                // Vehicles with no stored position are skipped.
+                if (alllat.size() != 0 && alllong.size() != 0 && alllocation.size() != 0) {
+                    Double lat1 = Double.valueOf(alllat.get(0));
+                    Double long1 = Double.valueOf(alllong.get(0));
+                    String locationString = alllocation.get(0);
+
+                    List<String> TID = databaseSupport.getTripsUsingVID(2, VID.get(i));
+
+                    // Parallel to TID: vid.get(j) names the vehicle of trip TID.get(j), so both
+                    // lists must be the same length.
+                    List<String> vid = databaseSupport.getTripsUsingVID(5, VID.get(i));
+
+                    for (int j = 0; j < TID.size(); j++) {
+                        FL.i("Fence_Enter_Alert", "trip id size:" + TID.get(j));
+
+                        // The three lists are read by the same index c and must be the same
+                        // length. A shorter one throws, and the outer catch ends the pass for all
+                        // remaining vehicles.
+                        List<String> alldata = databaseSupport.getAllFenceData(3, GetTime.getAM_PM(), TID.get(j));
+                        List<String> alldata1 = databaseSupport.getAllFenceData(4, GetTime.getAM_PM(), TID.get(j));
+                        List<String> alldata2 = databaseSupport.getAllFenceData(8, GetTime.getAM_PM(), TID.get(j));
+
+                        if (alldata.size() != 0) {
+                            //assign values according to size of array
+                            latFencePoint = new String[alldata.size()];
+                            longFencePoint = new String[alldata1.size()];
+                            fenceLocName = new String[alldata2.size()];
+
+                            for (c = 0; c < alldata.size(); c++) {
+
+                                latFencePoint[c] = alldata.get(c);
+                                longFencePoint[c] = alldata1.get(c);
+                                fenceLocName[c] = alldata2.get(c);
+
+
+                                // The provider name is left empty; these objects are only used for
+                                // distanceTo, which returns metres.
+                                Location loc1 = new Location("");
+                                Location loc2 = new Location("");
+
+                                loc1.setLatitude(Double.valueOf(latFencePoint[c]));
+                                loc1.setLongitude(Double.valueOf(longFencePoint[c]));
+
+                                loc2.setLatitude(lat1);
+                                loc2.setLongitude(long1);
+
+                                float dist = loc1.distanceTo(loc2);
+
+                                FL.i("Fence_Enter_Alert", "dist = " + dist);
+
+                                // bus is within 500 m of the fence point
+                                if ((dist <= 500)) {
+
+                                    if (locationString != null && !"".equals(locationString)) {
+                                        message = vid.get(j) + " bus is at " + locationString;
+                                    } else {
+                                        // A missing or empty location name falls back to a fixed
+                                        // arrival text.
+                                        message = vid.get(j) + " bus will reach in 10 min";
+                                    }
+
+                                    if (GetTime.getAM_PM().equals("AM")) {
+                                        floatnew = databaseSupport.searchLocationStatus("AlertAM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
+                                        FL.i("Fence_Enter_Alert", "Fence_Enter dataLength = AlertAM");
+                                    } else {
+                                        FL.i("Fence_Enter_Alert", "Fence_Enter dataLength = AlertPM");
+                                        floatnew = databaseSupport.searchLocationStatus("AlertPM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
+
+                                    }
+                                    FL.i("Fence_Enter_Alert", "Fence_Enter length " + floatnew);
+                                    // A nonzero count means this fence point already has an entry
+                                    // row in this session, so no repeat notification is sent.
+                                    if (floatnew != 0) {
+                                        FL.i("Fence_Enter_Alert", " Same latitude and longitude");
+                                    } else {
+                                        // The notification is posted before the entry row is
+                                        // written.
+                                        new Custom_Notification(context, message);
+
+                                        if (GetTime.getAM_PM().equals("AM")) {
+                                            databaseSupport.addCurrentLocation("AlertAM", message, "", latFencePoint[c], longFencePoint[c], "entry", GetTime.getDate(), VID.get(i), "", "");
+                                        } else {
+                                            databaseSupport.addCurrentLocation("AlertPM", message, "", latFencePoint[c], longFencePoint[c], "entry", GetTime.getDate(), VID.get(i), "", "");
+                                        }
+                                        FL.i("Fence_Enter_Alert", "Fence_Enter Added " + latFencePoint[c] + "," + longFencePoint[c] + " entry");
+
+                                    }
+                                } else {
+                                    // Out of range: clears the entry mark so the next approach to
+                                    // this point notifies again.
+                                    if (GetTime.getAM_PM().equals("AM")) {
+                                        databaseSupport.deletelocationStatus("AlertAM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
+                                    } else {
+                                        databaseSupport.deletelocationStatus("AlertPM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
+                                    }
+                                    FL.i("Fence_Enter_Alert", "Fence_Enter deleted " + latFencePoint[c] + "," + longFencePoint[c] + " entry");
+
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any exception stops the whole pass; it is only logged.
+            FL.e("Fence_Enter_Alert", "result news", e.getMessage(), e);
+        }
+    }
+}
