@@ -48,7 +48,7 @@ public class AboutUsActivity extends AppCompatActivity {
         Log.i("orgName",orgName);
         getSupportActionBar().setTitle(orgName);
 
-        FragmentDrawer_Another drawerFragment = (FragmentDrawer_Another)
+        FragmentDrawer drawerFragment = (FragmentDrawer)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), mToolbar);
 

@@ -61,7 +61,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Runs outside the try below, so a missing or differently typed drawer fragment makes
         // onCreate fail.
-        FragmentDrawer_Another drawerFragment = (FragmentDrawer_Another) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        FragmentDrawer drawerFragment = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
 
         try {

@@ -151,6 +151,14 @@ public class FragmentDrawer extends Fragment {
             }
         });
 
+        view.findViewById(R.id.layout_attendance).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawer(containerView);
+                startActivity(new Intent(getActivity(), AttendanceCalenderActivity.class));
+            }
+        });
+
         LinearLayout layout_logout = (LinearLayout) view.findViewById(R.id.layout_logout);
         layout_logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,6 +376,7 @@ public class FragmentDrawer extends Fragment {
                 mDrawerToggle.syncState();
             }
         });
+        restart();
 
     }
 
@@ -393,6 +402,14 @@ public class FragmentDrawer extends Fragment {
     }
 
 
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHAT_HEAD_OVERLAY_PERMISSION_REQUEST_CODE) {
+            showChatHead(getActivity());
+        }
+    }
 
     public  void showDialog() {
         // Returns early when the fragment is detached, because every step below needs the

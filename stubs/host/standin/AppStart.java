@@ -1,0 +1,242 @@
+// Stand-in for the Android device that hosts the app (no emulator or device runs here): starts the launcher activity
+// MainSplash under Robolectric against the server stand-in and does only the host's part. It lets the clock run,
+// follows every activity and service the app starts or stops (with its intent and extras), prints each screen's name
+// and visible texts and saves a screenshot of it under target/start/. The app's data (preferences and database) is
+// kept in target/start-data between starts, as a device keeps it. Optional user input comes from -Dstart.steps, e.g.
+// "type mobnumber 9876543210; click sendButton; wait 8" (type <view id> <text>, click <view id or text>, wait
+// <seconds>, back).
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static final String[] KEPT = {"shared_prefs", "databases"};
+    private final File out = new File("target/start");
+    private final File saved = new File("target/start-data");
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        Server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        File data = app.getDataDir();
+        for (String dir : KEPT) copy(new File(saved, dir), new File(data, dir));
+        out.mkdirs();
+        // the user allows the help icon to draw over other apps when the app asks
+        ShadowSettings.setCanDrawOverlays(true);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, "com.school.itacschool.activity.MainSplash");
+        open(launch);
+        run(7);
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("start: step " + step);
+            String[] w = step.split(" ", 3);
+            if (w[0].equals("wait")) {
+                run(Double.parseDouble(w[1]));
+                continue;
+            }
+            if (w[0].equals("back")) {
+                top().onBackPressed();
+            } else {
+                View v = find(w.length > 2 && w[0].equals("type") ? w[1] : step.substring(w[0].length() + 1));
+                if (v == null) {
+                    System.out.println("start: no view " + step);
+                } else if (w[0].equals("type")) {
+                    v.requestFocus();
+                    shadowOf(top()).setCurrentFocus(v);
+                    ((TextView) v).setText(w[2]);
+                } else {
+                    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                    v.performClick();
+                }
+            }
+            run(1.5);
+            show("after " + step);
+        }
+        run(3);
+        for (String dir : KEPT) copy(new File(data, dir), new File(saved, dir));
+    }
+
+    /** Lets the clock run for the given seconds, in real time too (background work runs on real threads). */
+    private void run(double seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+    }
+
+    /** Starts and stops what the app asked for since the last look. */
+    private void follow() throws Exception {
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = host.getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals("com.school.itacschool")) {
+                System.out.println("start: outside the app: " + intent);
+            } else {
+                open(intent);
+            }
+        }
+        while ((intent = host.getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            System.out.println("start: service " + name);
+            ServiceController<? extends Service> s = services.get(name);
+            if (s == null) {
+                s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, s);
+            }
+            s.withIntent(intent).startCommand(0, 1);
+        }
+        while ((intent = host.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> s = services.remove(intent.getComponent().getClassName());
+            if (s != null) {
+                System.out.println("start: service stopped " + intent.getComponent().getClassName());
+                s.destroy();
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+                screens.remove(c);
+            }
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        if (!screens.isEmpty() && !top().isFinishing()) screens.get(screens.size() - 1).pause().stop();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : screens) if (!c.get().isDestroyed()) c.destroy();
+            screens.clear();
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("start: opening " + cls.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        screens.add(Robolectric.buildActivity(cls, intent).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        show("reached");
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View find(String name) {
+        Dialog d = dialog();
+        View[] roots = d == null ? new View[]{top().getWindow().getDecorView()}
+                : new View[]{d.getWindow().getDecorView(), top().getWindow().getDecorView()};
+        int id = top().getResources().getIdentifier(name, "id", "com.school.itacschool");
+        for (View root : roots) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v == null) v = byText(root, name);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Prints the top screen's name and visible texts (and those of a dialog over it) and saves a picture of each. */
+    private void show(String when) throws Exception {
+        if (screens.isEmpty()) return;
+        Activity a = top();
+        StringBuilder texts = new StringBuilder();
+        texts(a.getWindow().getDecorView(), texts);
+        System.out.println("start: screen " + a.getClass().getSimpleName() + " (" + when + "): " + texts);
+        if (ShadowToast.getLatestToast() != null) System.out.println("start:   last toast: " + ShadowToast.getTextOfLatestToast());
+        shot(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+        Dialog d = dialog();
+        if (d != null) {
+            StringBuilder dt = new StringBuilder();
+            texts(d.getWindow().getDecorView(), dt);
+            System.out.println("start:   dialog: " + dt);
+            shot(d.getWindow().getDecorView(), a.getClass().getSimpleName() + "-dialog");
+        }
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(sb.length() == 0 ? "" : " | ").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    private void shot(View v, String name) throws Exception {
+        if (v.getWidth() == 0 || v.getHeight() == 0) return;
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        v.draw(new Canvas(b));
+        File f = new File(out, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("start:   picture " + f);
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        File[] files = from.listFiles();
+        if (files == null) return;
+        to.mkdirs();
+        for (File f : files) Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for BitmapDescriptorFactory of the Google Maps SDK (see LatLng for why).
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
