@@ -10,10 +10,16 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +62,26 @@ public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int shots;
 
+    /** Android's part before the app's first screen (tests call it too): the servers, the manifest's providers. */
+    public static void boot() throws Exception {
+        Server.start();
+        // frames come with the clock, as on a device: Robolectric would otherwise move the clock on for every frame asked
+        // for, so a running marquee or spinner would keep the looper busy for ever
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo p : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        Server.start();
         Context app = RuntimeEnvironment.getApplication();
         File data = app.getDataDir();
         for (String dir : KEPT) copy(new File(saved, dir), new File(data, dir));
         out.mkdirs();
+        boot();
         // the user allows the help icon to draw over other apps when the app asks
         ShadowSettings.setCanDrawOverlays(true);
 
@@ -130,12 +150,14 @@ public class AppStart {
                 services.put(name, s);
             }
             s.withIntent(intent).startCommand(0, 1);
+            running();
         }
         while ((intent = host.getNextStoppedService()) != null) {
             ServiceController<? extends Service> s = services.remove(intent.getComponent().getClassName());
             if (s != null) {
                 System.out.println("start: service stopped " + intent.getComponent().getClassName());
                 s.destroy();
+                running();
             }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
@@ -144,6 +166,18 @@ public class AppStart {
                 screens.remove(c);
             }
         }
+    }
+
+    /** Tells the activity manager which services run, as the app asks it. */
+    private void running() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (ServiceController<? extends Service> s : services.values()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(s.get(), s.get().getClass());
+            list.add(info);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
     private void open(Intent intent) throws Exception {
