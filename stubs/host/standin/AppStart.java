@@ -56,8 +56,8 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final String[] KEPT = {"shared_prefs", "databases"};
-    private final File out = new File("target/start");
-    private final File saved = new File("target/start-data");
+    private final File out = new File(System.getProperty("build.dir", "target"), "start");
+    private final File saved = new File(System.getProperty("build.dir", "target"), "start-data");
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int shots;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,13 +56,29 @@ public final class AppFixture {
         waitFor(() -> false, seconds);
     }
 
+    /**
+     * Lets the clock run while the screen is drawn, as a display does: Robolectric draws nothing by itself, and a
+     * pager's smooth scroll moves on only while it is drawn.
+     */
+    public static void frames(Activity a, double seconds) throws Exception {
+        View v = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < seconds * 20; i++) {
+            v.draw(new Canvas(b));
+            run(0.05);
+        }
+    }
+
     /** The next activity the app started, with what it was given. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** Opens the activity and lets its first frames draw. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        run(0.3);
+        return a;
     }
 
     public static void type(Activity a, int id, String text) {
@@ -93,7 +111,7 @@ public final class AppFixture {
 
     /** Sends the number and waits until the login screen asks for the OTP. */
     public static OneTimeLoginActivity sendNumber(String number) throws Exception {
-        OneTimeLoginActivity login = Robolectric.buildActivity(OneTimeLoginActivity.class).setup().get();
+        OneTimeLoginActivity login = open(OneTimeLoginActivity.class, null);
         type(login, R.id.mobnumber, number);
         login.findViewById(R.id.sendButton).performClick();
         waitFor(() -> login.findViewById(R.id.verifyButton).getVisibility() == View.VISIBLE, 20);
@@ -126,7 +144,7 @@ public final class AppFixture {
             Splash_sliding tutorial = open(Splash_sliding.class, tutorialIntent);
             for (int i = 0; i < 4; i++) {
                 tutorial.findViewById(R.id.skip_float).performClick();
-                run(0.5);
+                frames(tutorial, 1.5);
             }
             run(2);
             for (String dir : KEPT) copy(new File(data, dir), new File(saved, dir));
