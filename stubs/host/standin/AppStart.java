@@ -61,6 +61,7 @@ public class AppStart {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int shots;
+    private static boolean providersStarted;
 
     /** Android's part before the app's first screen (tests call it too): the servers, the manifest's providers. */
     public static void boot() throws Exception {
@@ -69,6 +70,8 @@ public class AppStart {
         // for, so a running marquee or spinner would keep the looper busy for ever
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
+        if (providersStarted) return; // once per process, as on a device (the sandbox keeps what they set up)
+        providersStarted = true;
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo p : info.providers) {
             Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
