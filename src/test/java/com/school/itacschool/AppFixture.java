@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.school.itacschool.activity.Splash_sliding;
 import com.school.itacschool.login.OneTimeLoginActivity;
 import com.school.itacschool.schoolList.SchoolListActivity;
+import com.school.itacschool.task.DatabaseSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -133,7 +136,12 @@ public final class AppFixture {
             OneTimeLoginActivity login = sendNumber(number);
             type(login, R.id.mobnumber, otp);
             login.findViewById(R.id.verifyButton).performClick();
-            waitFor(() -> false, 4);
+            // the login's background work ends with the routes stored; the success dialog closes after 3 s
+            DatabaseSupport db = new DatabaseSupport(login);
+            SharedPreferences route = login.getSharedPreferences("GetDetailsFromRoute", Context.MODE_PRIVATE);
+            waitFor(() -> db.searchReferenceTrack("AM", "reference_am", route.getString("TripIdAM", "")) > 0
+                    && db.searchReferenceTrack("PM", "reference_pm", route.getString("TripIdPM", "")) > 0, 20);
+            run(4);
             Intent list = lastStarted(SchoolListActivity.class);
             SchoolListActivity schools = open(SchoolListActivity.class, list);
             Intent tutorialIntent = lastStarted(Splash_sliding.class);

@@ -1,0 +1,86 @@
+package com.school.itacschool.activity;
+
+import static com.school.itacschool.AppFixture.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.school.itacschool.R;
+import com.school.itacschool.supportMethod.Custom_Notification;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Server;
+
+/** The Notifications tab: the student's messages, fetched or stored, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    @Before
+    public void setUp() throws Exception {
+        boot();
+    }
+
+    /** The main screen; the route download it starts for a first open (a progress dialog) ends within the test. */
+    static TransportActivity openMain(Intent intent) throws Exception {
+        TransportActivity main = open(TransportActivity.class, intent);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog) assertTrue(waitFor(() -> !d.isShowing(), 15));
+        }
+        return main;
+    }
+
+    /** Opens the tab by clicking it and returns the rows shown, once there are n of them. */
+    private static String[] rows(TransportActivity main, int n) throws Exception {
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).view.performClick();
+        run(0.3);
+        ListView list = main.findViewById(R.id.listView1);
+        assertTrue(waitFor(() -> list.getChildCount() == n, 15));
+        String[] rows = new String[n];
+        for (int i = 0; i < n; i++) rows[i] = texts(list.getChildAt(i));
+        return rows;
+    }
+
+    /** Job 11 (and newest first): the stand-in sends the oldest first; the tab lists them newest first, with times. */
+    @Test
+    public void notificationsTabListsTheStudentsMessagesNewestFirst() throws Exception {
+        TransportActivity main = openMain(login(ONE_CHILD, ONE_CHILD_OTP));
+        String[] rows = rows(main, 2);
+
+        assertEquals("Anu Thomas boarded the bus at Ulloor. | 2024-06-03 07:42:40 | ", rows[0]);
+        assertEquals("Bus KL-01-AB-1234 left Sreekaryam. | 2024-06-03 07:31:05 | ", rows[1]);
+        assertTrue(Server.requests().stream().anyMatch(r -> r.get("url").endsWith("alertNotificationDetails/push/common/5001")));
+    }
+
+    /** Offline: no fetch; the stored list, with a push message (job 3) and a later arrival alert (job 10), newest first. */
+    @Test
+    public void offlineListsTheStoredPushMessageAndArrivalAlert() throws Exception {
+        login(ONE_CHILD, ONE_CHILD_OTP);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int asked = Server.requests().size();
+        open(MainSplash.class, new Intent(Intent.ACTION_MAIN).putExtra("message", "School closed tomorrow."));
+        Intent mainIntent = lastStarted(TransportActivity.class);
+        Thread.sleep(1000); // stored times have whole seconds (of the real clock)
+        new Custom_Notification(app, "Bus is near Home");
+
+        TransportActivity main = openMain(mainIntent);
+        String[] rows = rows(main, 2);
+        assertTrue(rows[0].startsWith("Bus is near Home | "));
+        assertTrue(rows[1].startsWith("School closed tomorrow. | "));
+        assertTrue(Server.requests().subList(asked, Server.requests().size()).stream()
+                .noneMatch(r -> r.get("url").contains("alertNotificationDetails")));
+    }
+}
