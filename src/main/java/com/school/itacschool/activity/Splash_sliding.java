@@ -88,6 +88,9 @@ public class Splash_sliding extends FragmentActivity {
                         // A synchronous commit, so the values are written before TransportActivity
                         // starts.
                         editor.commit();
+                        // the route dialog and polling read the chosen student and school here, as a student switch writes them
+                        getSharedPreferences("StudentId", MODE_PRIVATE).edit().putString("StudentId", String.valueOf(bundle.getInt("StudentId"))).commit();
+                        getSharedPreferences("OTP_callback", MODE_PRIVATE).edit().putString("orgid", String.valueOf(bundle.getInt("orgId"))).commit();
                         Intent intent = new Intent(Splash_sliding.this, TransportActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);

@@ -563,6 +563,7 @@ public class OneTimeLoginActivity extends Activity {
                                         userEditor.commit();
                                         if (!uIdValue) {
                                             sharedPreferenceAsync.putPreferceByNameKeyValue("GetDetailsFromRoute", "Uid", jsonObject1.get("uId").toString());
+                                            preferenceOTP.edit().putString("orgid", orgId).commit(); // read by LocationNameFetch_OnetimeActivity and polling
                                             uIdValue = true;
                                         }
                                         JSONArray tripsDetails = jsonObject1.getJSONArray("tripsDetails");
@@ -623,6 +624,7 @@ public class OneTimeLoginActivity extends Activity {
                                                 TripTimeBoardingPoint(dsOnetime, jsonObject2, 1);
                                                 if (!jsonObject2.getString("nLatMng").equals("null") && !jsonObject2.getString("nLngMng").equals("null")) {
                                                         dsOnetime.addfence(uId, jsonObject2.getString("tpid"), jsonObject2.getString("nLatMng"), jsonObject2.getString("nLngMng"), "fence_points", "true", "false","","","");
+                                                }
                                                 } else if (jsonObject2.getString("sess").equals("PM") && !jsonObject2.getString("tpid").equals("null") && !jsonObject2.getString("vid").equals("null")) {
                                                     if (!pmValue) {
                                                         vehicleTripDetails(sharedPreferenceAsync, jsonObject2, 2);
@@ -631,10 +633,9 @@ public class OneTimeLoginActivity extends Activity {
                                                     }
                                                     TripTimeBoardingPoint(dsOnetime, jsonObject2, 2);
                                                     if (!jsonObject2.getString("nLatEvg").equals("null") && !jsonObject2.getString("nLngEvg").equals("null")) {
-                                                        dsOnetime.addfence(jsonObject2.getString("uid"), jsonObject2.getString("tpid"), jsonObject2.getString("nLatEvg"), jsonObject2.getString("nLngEvg"), "fence_points", "false", "true","","","");
+                                                        dsOnetime.addfence(uId, jsonObject2.getString("tpid"), jsonObject2.getString("nLatEvg"), jsonObject2.getString("nLngEvg"), "fence_points", "false", "true","","","");
 
                                                     }
-                                                }
                                             }
                                             FL.i("Add Trips to DB :" + orgsDetail.getOrgId().toString());
                                             FL.i("Add Trips to DB :" + jsonObject2.getString("tpid"));

@@ -94,6 +94,8 @@ public class DrawerTest {
         assertEquals("102", main.getSharedPreferences("OTP_callback", Context.MODE_PRIVATE).getString("orgid", ""));
         assertEquals("9003", GetSharedValue.getSelectedTripId(main));
         assertEquals("4101", GetSharedValue.getVehicle(main));
+        // its route was not stored: it is downloaded, then the screen opens again with it
+        assertTrue(waitFor(() -> lastStarted(TransportActivity.class) != null, 15));
     }
 
     /** Job 19: logout tells the server, clears the login and the tables, stops polling, opens login on a new task. */
