@@ -332,7 +332,7 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                                     }
                                     AddAlertPointsToServer addHome = new AddAlertPointsToServer();
                                     addHome.retrofitPosts(GetSharedValue.getUid(getActivity()), street, GetSharedValue
-                                            .getSelectedTripId(getActivity()), String.valueOf(plat),  String.valueOf(plong), "true", "true", true, getActivity(),false);
+                                            .getSelectedTripId(getActivity()), String.valueOf(plat),  String.valueOf(plong), "true", "true", true, getActivity(),true);
 
                                     //adding home details to table
                                     if (GetSharedValue.getSession(getActivity()).equals("BOTH")) {

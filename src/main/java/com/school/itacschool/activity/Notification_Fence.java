@@ -596,11 +596,11 @@ public class Notification_Fence extends Fragment implements OnMapReadyCallback {
         if (marker.getPosition().latitude != 12.029699 && marker.getPosition().longitude != 75.261443) {
 
 
-            // Columns 5, 6, 8 and 11 of fence_points are looked up by the marker's exact position
+            // Columns 6, 7, 8 and 11 of fence_points are looked up by the marker's exact position
             // and the user id. They supply the AM flag, the PM flag, the alert name, and the token
             // sent with the server delete.
-            String amStatus = dbNotifyFence.searchFenceNotification(String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), 5, "fence_points", GetSharedValue.getUid(getActivity()));
-            String pmStatus = dbNotifyFence.searchFenceNotification(String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), 6, "fence_points", GetSharedValue.getUid(getActivity()));
+            String amStatus = dbNotifyFence.searchFenceNotification(String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), 6, "fence_points", GetSharedValue.getUid(getActivity()));
+            String pmStatus = dbNotifyFence.searchFenceNotification(String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), 7, "fence_points", GetSharedValue.getUid(getActivity()));
             String alertDeleteName = dbNotifyFence.searchFenceNotification(String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), 8, "fence_points", GetSharedValue.getUid(getActivity()));
             final String alertToken = dbNotifyFence.searchFenceNotification(String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), 11, "fence_points", GetSharedValue.getUid(getActivity()));
 
