@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -116,8 +118,16 @@ public class AppStart {
                     shadowOf(top()).setCurrentFocus(v);
                     ((TextView) v).setText(w[2]);
                 } else {
-                    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                    v.performClick();
+                    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                        v = (View) v.getParent();
+                    }
+                    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    } else {
+                        v.performClick();
+                    }
                 }
             }
             run(1.5);
@@ -196,6 +206,9 @@ public class AppStart {
         System.out.println("start: opening " + cls.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         screens.add(Robolectric.buildActivity(cls, intent).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // the screen in front has the window focus, as on a device (a search shows its suggestions only then)
+        Object root = top().getWindow().getDecorView().getViewRootImpl();
+        if (root != null) ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
         show("reached");
     }
 
@@ -209,24 +222,31 @@ public class AppStart {
     }
 
     private View find(String name) {
+        List<View> roots = new ArrayList<>();
         Dialog d = dialog();
-        View[] roots = d == null ? new View[]{top().getWindow().getDecorView()}
-                : new View[]{d.getWindow().getDecorView(), top().getWindow().getDecorView()};
+        if (d != null) roots.add(d.getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
+        roots.addAll(windows());
         int id = top().getResources().getIdentifier(name, "id", "com.school.itacschool");
         for (View root : roots) {
             View v = id == 0 ? null : root.findViewById(id);
             if (v == null) v = byText(root, name);
             if (v != null) return v;
         }
-        // then by id in the windows the app put over other apps (the floating help icon)
+        return null;
+    }
+
+    /** The windows over the screens: a search's suggestions, the floating help icon. */
+    private List<View> windows() {
         WindowManager wm = (WindowManager) top().getSystemService(Context.WINDOW_SERVICE);
-        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (id != 0 && root.getLayoutParams() instanceof WindowManager.LayoutParams && root.findViewById(id) != null
-                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
-                return root.findViewById(id);
+        List<View> windows = new ArrayList<>();
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (w.isShown() && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) w.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
+                windows.add(w);
             }
         }
-        return null;
+        return windows;
     }
 
     private View byText(View v, String text) {
@@ -250,6 +270,11 @@ public class AppStart {
         System.out.println("start: screen " + a.getClass().getSimpleName() + " (" + when + "): " + texts);
         if (ShadowToast.getLatestToast() != null) System.out.println("start:   last toast: " + ShadowToast.getTextOfLatestToast());
         shot(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+        for (View w : windows()) {
+            StringBuilder wt = new StringBuilder();
+            texts(w, wt);
+            if (wt.length() > 0) System.out.println("start:   window over it: " + wt);
+        }
         Dialog d = dialog();
         if (d != null) {
             StringBuilder dt = new StringBuilder();
