@@ -46,6 +46,8 @@ final class Answers {
     final Map<String, List<Map<String, String>>> posted = new LinkedHashMap<>();
     /** The alert points now on the server, seeded from the data file. */
     private final List<JsonObject> alertPoints = new ArrayList<>();
+    /** Vehicles whose tracker fell silent: minutes since the last packet it sent (Server.silence). */
+    final Map<String, Integer> silent = new HashMap<>();
     /** Registered devices (the saveGcmDetails bodies). */
     private final List<Map<String, String>> devices = new ArrayList<>();
 
@@ -247,7 +249,7 @@ final class Answers {
         if (trip == null || !orgOf(trip).equals(orgId)) {
             return new Reply(404, "application/json", "{\"error\":\"no such vehicle\"}");
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now().minusMinutes(silent.getOrDefault(vehicleId, 0));
         double minute = now.getHour() * 60 + now.getMinute() + (now.getSecond() + now.getNano() / 1e9) / 60;
         double[][] route = null;
         double travelled = -1;

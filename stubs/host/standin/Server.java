@@ -120,6 +120,11 @@ public final class Server {
         control("POST", "/standin/reset");
     }
 
+    /** The vehicle's tracker falls silent: the server keeps its packet of that many minutes ago (0 or reset() ends it). */
+    public static void silence(String vehicleId, int minutes) {
+        control("POST", "/standin/silence/" + vehicleId + "/" + minutes);
+    }
+
     private static JsonObject record() {
         return new Gson().fromJson(control("GET", "/standin/record"), JsonObject.class);
     }
@@ -151,6 +156,13 @@ public final class Server {
                 requests.clear();
                 answers = new Answers();
                 return "{\"reset\":true}";
+            }
+            if (method.equals("POST") && path.startsWith("/standin/silence/")) {
+                String[] p = path.split("/");
+                synchronized (answers) {
+                    answers.silent.put(p[3], Integer.parseInt(p[4]));
+                }
+                return "{\"silent\":" + p[4] + "}";
             }
             Gson gson = new Gson();
             JsonObject o = new JsonObject();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.bosphere.filelogger.FL;
 import com.google.android.gms.maps.model.LatLng;
+import com.school.itacschool.R;
 import com.school.itacschool.activity.Tracking_Display;
 import com.school.itacschool.broadcastreceivers.NetworkUtil;
 import com.school.itacschool.helper.CustomSharedPreference;
@@ -23,6 +24,7 @@ import com.school.itacschool.helper.GetSharedValue;
 import com.school.itacschool.helper.JsonValidation;
 import com.school.itacschool.helper.PolyList;
 import com.school.itacschool.supportMethod.locationName;
+import com.school.itacschool.supportMethod.supportMap.Fence_Enter_Alert;
 import com.school.itacschool.task.Config_App;
 import com.school.itacschool.task.DatabaseSupport;
 import com.school.itacschool.webService.JsonGetData;
@@ -52,16 +54,17 @@ public class Vehicle_PollingService extends Service {
 
     /**
      * Used as both the countdown length and the tick interval. Each timer cycle therefore yields
-     * one poll, roughly every five seconds.
+     * one tick, roughly every five seconds; a tick polls once per saved refresh interval.
      */
     private static final int TimerTime = 5000;
     private static CountDownTimer backTimerText;
     private double preLat, preLon;
     /**
-     * Static, so repeated startService calls while the process lives reuse the first timer. The
-     * shown code only ever sets it to true.
+     * Static, so repeated startService calls while the process lives reuse the first timer.
+     * onDestroy clears it with the timer.
      */
     static boolean isRunning;
+    private static int ticks;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -83,6 +86,12 @@ public class Vehicle_PollingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // stopService (logout) stops the polling timer too
+        if (backTimerText != null) {
+            backTimerText.cancel();
+        }
+        isRunning = false;
+        ticks = 0;
     }
 
     @Override
@@ -122,9 +131,12 @@ public class Vehicle_PollingService extends Service {
                         if (Config_App.inTripTime) {
                             FL.i("starting_polling", "in vehicle polling timer tick", new Object[0]);
                             // A fresh task is built each tick because an AsyncTask instance can be
-                            // executed only once.
-                            LoadViewTask task = new LoadViewTask(context);
-                            task.execute();
+                            // executed only once. One round per saved refresh interval, a whole
+                            // number of these cycles.
+                            if (ticks++ % (refreshTime(context) / TimerTime) == 0) {
+                                LoadViewTask task = new LoadViewTask(context);
+                                task.execute();
+                            }
                         } else {
                             FL.i("starting_polling", "in vehicle polling timers: not in trip time", new Object[0]);
                         }
@@ -141,6 +153,31 @@ public class Vehicle_PollingService extends Service {
 
             }.start();
             isRunning = true;
+        }
+    }
+
+    /**
+     * The refresh interval saved by Settings_Display ("RefreshTime"/"value", the id of the chosen
+     * radio button) in ms; TimerTime when nothing is saved.
+     */
+    private static int refreshTime(Context context) {
+        switch (context.getSharedPreferences("RefreshTime", MODE_PRIVATE).getInt("value", 0)) {
+            case R.id.radio10Sec:
+                return 10000;
+            case R.id.radio15Sec:
+                return 15000;
+            case R.id.radio30Sec:
+                return 30000;
+            case R.id.radio45Sec:
+                return 45000;
+            case R.id.radio1Min:
+                return 60000;
+            case R.id.radio2Min:
+                return 120000;
+            case R.id.radio5Min:
+                return 300000;
+            default:
+                return TimerTime;
         }
     }
 
@@ -399,6 +436,8 @@ public class Vehicle_PollingService extends Service {
                             googlePolylineAPI(preLat, preLon, jsonObject.getDouble("lattitude"), jsonObject.getDouble("longitude"));
 
                         }
+                        // arrival alerts for the position just stored (this runs off the main thread)
+                        new Fence_Enter_Alert(context);
 
 
                         Date currentTime = Calendar.getInstance().getTime();

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.location.Location;
 
 import com.bosphere.filelogger.FL;
+import com.school.itacschool.R;
 import com.school.itacschool.helper.GetSharedValue;
 import com.school.itacschool.helper.GetTime;
 import com.school.itacschool.supportMethod.Custom_Notification;
+import com.school.itacschool.task.Config_App;
 import com.school.itacschool.task.DatabaseSupport;
 
 import java.util.List;
 
 /**
  * For each live vehicle, compares its latest stored position with the fence points of the current
- * AM or PM session. Within 500 m it notifies once and records an "entry" row. Moving out of range
- * deletes that row, so a later approach alerts again.
+ * AM or PM session. Within the saved alarm radius (500 m when none is saved) it notifies once and
+ * records an "entry" row. Moving out of range deletes that row, so a later approach alerts again.
  */
 public class Fence_Enter_Alert {
 
@@ -35,6 +37,7 @@ public class Fence_Enter_Alert {
 
             int floatnew;
             int c;
+            float radius = alarmRadius(context);
 
             List<String> VID = GetSharedValue.getLIVEvId(context);
             FL.i("Fence_Enter_Alert", "vehicleId size:" + VID.size());
@@ -96,8 +99,8 @@ public class Fence_Enter_Alert {
 
                                 FL.i("Fence_Enter_Alert", "dist = " + dist);
 
-                                // bus is within 500 m of the fence point
-                                if ((dist <= 500)) {
+                                // bus is within the alarm radius of the fence point
+                                if ((dist <= radius)) {
 
                                     if (locationString != null && !"".equals(locationString)) {
                                         message = vid.get(j) + " bus is at " + locationString;
@@ -152,6 +155,23 @@ public class Fence_Enter_Alert {
         } catch (Exception e) {
             // Any exception stops the whole pass; it is only logged.
             FL.e("Fence_Enter_Alert", "result news", e.getMessage(), e);
+        }
+    }
+
+    /**
+     * The alarm radius saved by Settings_Display ("AlarmRadius"/"radius_value", the id of the
+     * chosen radio button) in metres; Config_App.RADIUS when nothing is saved.
+     */
+    private static float alarmRadius(Context context) {
+        switch (context.getSharedPreferences("AlarmRadius", Context.MODE_PRIVATE).getInt("radius_value", 0)) {
+            case R.id.radio250meter:
+                return 250;
+            case R.id.radio750meter:
+                return 750;
+            case R.id.radio1000meter:
+                return 1000;
+            default:
+                return Config_App.RADIUS;
         }
     }
 }
