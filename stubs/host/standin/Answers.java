@@ -326,7 +326,8 @@ final class Answers {
         String trip = String.valueOf(first(f, "tripId"));
         for (JsonObject a : alertPoints) {
             if (a.get("userId").getAsString().equals(user) && a.get("tripId").getAsString().equals(trip)
-                    && a.get("lattitude").getAsString().equals(lat) && a.get("longitude").getAsString().equals(lng)) {
+                    && a.get("lattitude").getAsString().equals(lat) && a.get("longitude").getAsString().equals(lng)
+                    && a.has("isHome") == "true".equals(first(f, "isHome"))) {
                 return postAlertReply("200", "Alert point already saved", a.get("alertId").getAsString());
             }
         }
