@@ -61,8 +61,9 @@ public class PollingTest {
         db.addfence("5001", "9001", db.getCurrentLocationdata(4, ROW, BUS).get(0), db.getCurrentLocationdata(5, ROW, BUS).get(0),
                 "fence_points", "true", "true", "Stop", "Stop", "7999");
         NotificationManager shade = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(waitFor(() -> !shadowOf(shade).getAllNotifications().isEmpty(), 15));
-        String alert = shadowOf(shade).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT);
+        // the alert comes from the polling thread: the plain notice replaces the custom one under id 1
+        assertTrue(waitFor(() -> shownText(shade) != null, 15));
+        String alert = shownText(shade);
         assertTrue(alert.startsWith("Anu Thomas - Sreekaryam - Palayam bus is at "));
         assertTrue(db.getMessage(3, "personal").contains(alert));
 
@@ -110,6 +111,11 @@ public class PollingTest {
         run(29);
         assertEquals(before + 1, infoRequests());
         assertTrue(waitFor(() -> infoRequests() == before + 2, 3));
+    }
+
+    private static String shownText(NotificationManager shade) {
+        List<Notification> shown = shadowOf(shade).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(0).extras.getString(Notification.EXTRA_TEXT);
     }
 
     private static int infoRequests() {
