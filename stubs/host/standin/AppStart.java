@@ -1,10 +1,11 @@
 // Stand-in for the Android device that hosts the app (no emulator or device runs here): starts the launcher activity
 // MainSplash under Robolectric against the server stand-in and does only the host's part. It lets the clock run,
 // follows every activity and service the app starts or stops (with its intent and extras), prints each screen's name
-// and visible texts and saves a screenshot of it under target/start/. The app's data (preferences and database) is
-// kept in target/start-data between starts, as a device keeps it. Optional user input comes from -Dstart.steps, e.g.
-// "type mobnumber 9876543210; click sendButton; wait 8" (type <view id> <text>, click <view id or text>, wait
-// <seconds>, back).
+// and visible texts (with the shown map's markers, and each notification the app posts) and saves a screenshot of it
+// under target/start/. The app's data (preferences and database) is kept in target/start-data between starts, as a
+// device keeps it. Optional user input comes from -Dstart.steps, e.g. "type mobnumber 9876543210; click sendButton;
+// wait 8" (type <view id> <text>, click <view id, text or map marker>, swipe <view id> left|right, tap <view id> <x>
+// <y>, wait <seconds>, back); -Dstart.message=<text> opens the app as a tapped push message does.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,12 +27,23 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +69,10 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +82,8 @@ public class AppStart {
     private final File saved = new File(System.getProperty("build.dir", "target"), "start-data");
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Notification> posted = new HashSet<>();
+    private Bitmap frame;
     private int shots;
     private static boolean providersStarted;
 
@@ -95,6 +114,8 @@ public class AppStart {
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, "com.school.itacschool.activity.MainSplash");
+        // a tapped push message starts the launcher screen with its text
+        if (System.getProperty("start.message") != null) launch.putExtra("message", System.getProperty("start.message"));
         open(launch);
         run(7);
         String steps = System.getProperty("start.steps", "");
@@ -109,9 +130,17 @@ public class AppStart {
             }
             if (w[0].equals("back")) {
                 top().onBackPressed();
+            } else if (w[0].equals("swipe") || w[0].equals("tap")) {
+                View v = find(w[1]);
+                if (v == null) System.out.println("start: no view " + step);
+                else touch(w[0].equals("swipe"), v, w[2]);
             } else {
                 View v = find(w.length > 2 && w[0].equals("type") ? w[1] : step.substring(w[0].length() + 1));
-                if (v == null) {
+                GoogleMap map = v == null && w[0].equals("click") ? map() : null;
+                Marker m = map == null ? null : marker(map, step.substring(6));
+                if (m != null) {
+                    map.performMarkerClick(m);
+                } else if (v == null) {
                     System.out.println("start: no view " + step);
                 } else if (w[0].equals("type")) {
                     v.requestFocus();
@@ -137,12 +166,22 @@ public class AppStart {
         for (String dir : KEPT) copy(new File(data, dir), new File(saved, dir));
     }
 
-    /** Lets the clock run for the given seconds, in real time too (background work runs on real threads). */
+    /**
+     * Lets the clock run for the given seconds, in real time too (background work runs on real threads), and draws the
+     * front screen as a display does (a drawer or pager moves on only while it is drawn).
+     */
     private void run(double seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
+            View v = screens.isEmpty() ? null : top().getWindow().getDecorView();
+            if (v != null && v.getWidth() > 0 && v.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != v.getWidth() || frame.getHeight() != v.getHeight()) {
+                    frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                v.draw(new Canvas(frame));
+            }
         }
     }
 
@@ -167,6 +206,11 @@ public class AppStart {
             }
             s.withIntent(intent).startCommand(0, 1);
             running();
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE), text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (posted.add(n) && (title != null || text != null)) System.out.println("start: notification: " + title + " | " + text);
         }
         while ((intent = host.getNextStoppedService()) != null) {
             ServiceController<? extends Service> s = services.remove(intent.getComponent().getClassName());
@@ -216,9 +260,65 @@ public class AppStart {
         return screens.get(screens.size() - 1).get();
     }
 
+    /** The newest dialog still showing over the front screen. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** A finger's drag across the view (swipe, "left" or "right"), or its touch at a point ("x y", in dp) of it. */
+    private void touch(boolean swipe, View v, String where) throws Exception {
+        float dp = v.getResources().getDisplayMetrics().density, y = v.getHeight() / 2f, x = v.getWidth() * 0.8f, to = v.getWidth() * 0.2f;
+        if (swipe && where.equals("right")) {
+            to = x;
+            x = v.getWidth() * 0.2f;
+        } else if (!swipe) {
+            String[] at = where.split(" ");
+            x = to = Float.parseFloat(at[0]) * dp;
+            y = Float.parseFloat(at[1]) * dp;
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; swipe && i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + (swipe ? 220 : 50), MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** The map shown on the front screen, or null. */
+    private GoogleMap map() {
+        if (!(top() instanceof FragmentActivity)) return null;
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) top()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (!f.isAdded()) continue;
+            all.addAll(f.getChildFragmentManager().getFragments());
+            if (f instanceof SupportMapFragment && f.getView() != null && f.getView().getGlobalVisibleRect(new Rect())) {
+                GoogleMap[] map = new GoogleMap[1];
+                ((SupportMapFragment) f).getMapAsync(m -> map[0] = m);
+                // handed over on the main thread once a frame lets it through
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return map[0];
+            }
+        }
+        return null;
+    }
+
+    /** A marker of the map by its title or by "lat,lng". */
+    private static Marker marker(GoogleMap map, String name) {
+        for (Marker m : map.getMarkers()) {
+            if (m.isVisible() && (name.equalsIgnoreCase(m.getTitle()) || name.replace(" ", "").equals(at(m)))) return m;
+        }
+        return null;
+    }
+
+    private static String at(Marker m) {
+        return m.getPosition().latitude + "," + m.getPosition().longitude;
     }
 
     private View find(String name) {
@@ -251,7 +351,10 @@ public class AppStart {
 
     private View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        // a text or its first line, or what a button without text is named
+        if (v instanceof TextView && (((TextView) v).getText().toString().trim().equalsIgnoreCase(text)
+                || ((TextView) v).getText().toString().split("\n")[0].trim().equalsIgnoreCase(text))) return v;
+        if (v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
@@ -270,6 +373,14 @@ public class AppStart {
         System.out.println("start: screen " + a.getClass().getSimpleName() + " (" + when + "): " + texts);
         if (ShadowToast.getLatestToast() != null) System.out.println("start:   last toast: " + ShadowToast.getTextOfLatestToast());
         shot(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+        GoogleMap map = map();
+        if (map != null) {
+            StringBuilder mt = new StringBuilder();
+            for (Marker m : map.getMarkers()) if (m.isVisible()) mt.append(mt.length() == 0 ? "" : " | ").append(m.getTitle() == null ? "" : m.getTitle() + " ").append("at ").append(at(m));
+            int points = 0;
+            for (Polyline p : map.getPolylines()) points += p.getPoints().size();
+            System.out.println("start:   map: markers: " + mt + "; circles: " + map.getCircles().size() + "; route points: " + points);
+        }
         for (View w : windows()) {
             StringBuilder wt = new StringBuilder();
             texts(w, wt);
@@ -285,7 +396,7 @@ public class AppStart {
     }
 
     private void texts(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return; // off screen: a pager's next page
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(sb.length() == 0 ? "" : " | ").append(((TextView) v).getText());
         }
