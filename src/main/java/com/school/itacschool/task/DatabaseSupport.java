@@ -258,6 +258,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         try {
             Cursor cursor = database.rawQuery(selectQuery, null);
             FL.i("selectQuery1 count = " + cursor.getCount());
+            cursor.close();
         } catch (SQLException e) {
             // ALTER TABLE ADD only appends, so server_token becomes the last fence column, after
             // created_at, and existing rows read it as NULL.
@@ -292,6 +293,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
             } while (allRows.moveToNext());
         }
+        allRows.close();
 
         return tableString;
     }
@@ -301,7 +303,9 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      */
     public int getmaxFenceId() {
         SQLiteStatement statment = getWritableDatabase().compileStatement("SELECT MAX(id) FROM "+ TABLE_FENCE);
-        return (int) statment.simpleQueryForLong();
+        int maxId = (int) statment.simpleQueryForLong();
+        statment.close();
+        return maxId;
     }
 
     public void clearallFence(String fenceType, String fenceTripId){
@@ -340,6 +344,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             } while (schoolTable_values_cursor.moveToNext());
         }
         FL.i("schoolTable_values_cursor = " + schoolTable_values_cursor);
+        schoolTable_values_cursor.close();
         return data;
 
 
@@ -380,6 +385,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
 
+        schoolTable_values_getFenceData_cursor.close();
         db.close();
         FL.i("schoolTable_values_getFenceData_data = " + data);
         return data;
@@ -413,6 +419,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
+        schoolTable_values_getFenceData_cursor.close();
         db.close();
         return data;
     }
@@ -439,6 +446,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
 
+        schoolTable_values_getFenceData_cursor.close();
         db.close();
         FL.i("schoolTable_values_getFenceData_data = " + data);
         return data;
@@ -465,6 +473,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
 
+        schoolTable_values_getFenceData_cursor.close();
         db.close();
         FL.i("fence : " + data.size());
         FL.i("fence : " + data);
@@ -490,6 +499,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
 
+        schoolTable_values_getFenceData_cursor.close();
         db.close();
         FL.i("fence : 1" + data.size());
         FL.i("fence : " + data);
@@ -539,6 +549,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         }
 
 
+        schoolTable_values_getFenceData_cursor.close();
         db.close();
         FL.i("schoolTable_values_getFenceData_data = " + data);
         return data;
@@ -560,6 +571,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             getData = trip_cursor.getString(cloumnLocatname);
         }
 
+        trip_cursor.close();
         db.close();
         FL.i("schoolTable_values_getFenceData_data1 = " + getData);
         return getData;
@@ -583,6 +595,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         }
 
+        trip_cursor.close();
         db.close();
         FL.i("schoolTable_values_getFenceData_data = " + data);
         return data;
@@ -596,8 +609,10 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_FENCE + " WHERE " + KEY_FENCE_TYPE + " = ? AND " + KEY_FENCE_TRIPId + "  = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(type, fenceUId));
-        FL.i("cursorFence.getCount() = " + cursorFence.getCount());
-        return cursorFence.getCount();
+        int count = cursorFence.getCount();
+        FL.i("cursorFence.getCount() = " + count);
+        cursorFence.close();
+        return count;
     }
 
     /**
@@ -608,15 +623,17 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
     public int getDataCount(String type){
         String countQuery = "SELECT  * FROM " + TABLE_FENCE+" WHERE "+ KEY_FENCE_TYPE +"=?;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, bindArgs(type));
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -645,6 +662,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         }
 
+        GetAddFence_cursor.close();
         db.close();
         FL.i("GetAddFence = " + getFence);
 
@@ -691,6 +709,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", "cache retreived");
             } while (org_cursor.moveToNext());
         }
+        org_cursor.close();
         db.close();
         return data;
     }
@@ -709,6 +728,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", "cache retreived");
             } while (org_cursor.moveToNext());
         }
+        org_cursor.close();
         db.close();
         return data;
     }
@@ -758,6 +778,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", "cache retreived");
             }
         }
+        flespc_cursor.close();
         db.close();
 
         return data;
@@ -785,6 +806,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", "cache retreived");
             } while (flespc_cursor.moveToNext());
         }
+        flespc_cursor.close();
         db.close();
 
         FL.i("getAllTripData = "+arrTemp);
@@ -813,6 +835,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", "cache retreived");
             } while (flespc_cursor.moveToNext());
         }
+        flespc_cursor.close();
         db.close();
 
         return arrTemp;
@@ -835,6 +858,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", trip_cursor.getString(orgDetailsPosition));
             } while (trip_cursor.moveToNext());
         }
+        trip_cursor.close();
         db.close();
         return data;
     }
@@ -855,6 +879,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", trip_cursor.getString(orgDetailsPosition));
             } while (trip_cursor.moveToNext());
         }
+        trip_cursor.close();
         db.close();
         return data;
     }
@@ -875,13 +900,13 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 Log.i("cache retreived", trip_cursor.getString(orgDetailsPosition));
             } while (trip_cursor.moveToNext());
         }
+        trip_cursor.close();
         db.close();
         return data;
     }
 
      /**
-      * With no matching trip the list is empty and get(0) throws IndexOutOfBoundsException.
-      * Otherwise the first row's column is returned.
+      * Returns the first row's column, or "null" when the organization has no stored trip.
       */
      public String searchTripdetails(int getTripId, String organizationId) {
         List<String> data = new ArrayList<String>();
@@ -896,8 +921,9 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 FL.i("table_data = " + data);
             } while (trip_cursor.moveToNext());
         }
+         trip_cursor.close();
          db.close();
-        return data.get(0);
+        return data.isEmpty() ? "null" : data.get(0);
 
     }
 
@@ -943,6 +969,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             FL.i("table_data = " +data);
         }
 
+        tripTime_cursor.close();
         db.close();
 
         return data;
@@ -964,6 +991,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             FL.i("table_data = " +data);
         }
 
+        tripTime_cursor.close();
         db.close();
 
         return data;
@@ -1030,6 +1058,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         }
 
+        organization_values_geRefetDb_cursor.close();
         db.close();
 
         return data;
@@ -1059,6 +1088,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         }
 
+        organization_values_getRefDb_cursor.close();
         db.close();
         return data;
     }
@@ -1084,8 +1114,10 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(getAm, fenceId));
-        Log.i("cursorFence.getCount()=", String.valueOf(cursorFence.getCount()));
-        return cursorFence.getCount();
+        int count = cursorFence.getCount();
+        Log.i("cursorFence.getCount()=", String.valueOf(count));
+        cursorFence.close();
+        return count;
     }
     /**
      * Applies the same AM/PM table choice as searchReferenceTrack. Each row becomes a LatLng from
@@ -1122,6 +1154,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 
         }
 
+        organization_values_getDb_cursor.close();
         db.close();
 
         return getRef;
@@ -1182,6 +1215,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         }
 
 
+        MSG_cursor.close();
         db.close();
 
         return data;
@@ -1215,6 +1249,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         }
 
 
+        MSG_cursor.close();
         db.close();
 
         return data;
@@ -1288,6 +1323,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         }
 
 
+        currentLocation_cursor.close();
         db.close();
         FL.i("schoolll_data = "+data);
         return data;
@@ -1337,6 +1373,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         }
 
 
+        currentLocation_cursor.close();
         db.close();
         FL.i("schoolll_busLocation = "+busLocation.getLocation());
         FL.i("schoolll_busLocation = "+busLocation.getSpeed());
@@ -1367,6 +1404,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
             FL.i("No");
         }
 
+        currentLocation_cursor.close();
         db.close();
         return latLng;
     }
@@ -1401,7 +1439,9 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_CURRENT_LAT + " = ? AND " + KEY_CURRENT_LONG + " = ? AND " + KEY_CURRENT_TYPE + "=? AND "+ KEY_VEHICLE_ID + "=? AND "+ KEY_CURRENT_ANGLE + "=?;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(current_lat, current_long, curren_type, vechicle_id, BearingValue));
-        return cursorFence.getCount();
+        int count = cursorFence.getCount();
+        cursorFence.close();
+        return count;
     }
 
 

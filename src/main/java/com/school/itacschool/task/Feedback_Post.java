@@ -19,7 +19,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class Feedback_Post extends AsyncTask<URL, Integer, Void> {
+public class Feedback_Post extends AsyncTask<URL, Integer, String> {
     private static final String TAG = "Feedback_Post";
     private ProgressDialog dialog;
     private String answer1, answer2, answer3, feedback, userId;
@@ -59,7 +59,7 @@ public class Feedback_Post extends AsyncTask<URL, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(URL... params) {
+    protected String doInBackground(URL... params) {
         try {
             if (InternetNetwork_Utils.isNetworkAvailable(activity)) {
                 if (!userId.equals("null")) {
@@ -80,10 +80,10 @@ public class Feedback_Post extends AsyncTask<URL, Integer, Void> {
         } catch (Exception e) {
             Log.e(TAG, "doInBackground: ", e);
         }
-        return null;
+        return finalResult;
     }
 
-    protected void onPostExecute(Void result) {
+    protected void onPostExecute(String result) {
         try {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -97,12 +97,17 @@ public class Feedback_Post extends AsyncTask<URL, Integer, Void> {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 Intent i = new Intent(activity, TransportActivity.class);
-                                activity.overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
                                 activity.startActivity(i);
+                                activity.overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
                                 activity.finish();
                                 sweetAlertDialog.cancel();
                             }
                         })
+                        .show();
+            } else if (!status) {
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                        .setTitleText("Sorry!")
+                        .setContentText("Your feedback could not be sent. Please try again.")
                         .show();
             }
             if (status) {

@@ -1,5 +1,7 @@
 package com.school.itacschool.task;
 
+import android.util.Log;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -27,7 +29,8 @@ public class HttpHandler {
             urlConnection.setRequestMethod("GET");
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
             response = convertStreamToString(in);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("HttpHandler", "makeServiceCall: ", e);
         }
         return response;
     }

@@ -118,6 +118,9 @@ public class LocationFetch extends AsyncTask<URL, Integer, Void> {
     protected void onPostExecute(Void result) {
 
         try {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             if (lat.equals("") && log.equals("")) {
                 new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("tracker")
@@ -130,13 +133,11 @@ public class LocationFetch extends AsyncTask<URL, Integer, Void> {
                                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                                 startMain.addCategory(Intent.CATEGORY_HOME);
                                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activity.startActivity(startMain);
                             }
                         })
                         .show();
             } else {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
                 imageView.setVisibility(View.VISIBLE);
                 save.setVisibility(View.VISIBLE);
                 System.out.println(lat);

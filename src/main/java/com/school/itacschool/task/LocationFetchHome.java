@@ -98,10 +98,10 @@ public class LocationFetchHome extends AsyncTask<URL, Integer, Void> {
     protected void onPostExecute(Void result) {
         Log.i("ResponseResult", String.valueOf(result));
         try {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             if (!lat.equals("") && !log.equals("")) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
                 FL.i(lat);
                 FL.i("$#####$$$$$$$$$$$$$$$$$$$");
                 FL.i(log);
@@ -115,9 +115,9 @@ public class LocationFetchHome extends AsyncTask<URL, Integer, Void> {
                         .title(locationName)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.geo_fence)));
             } else {
-                new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
-                        .setTitleText("Success!")
-                        .setContentText("Mobile number verification success!")
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                        .setTitleText("Sorry!")
+                        .setContentText("Location details could not be fetched.")
                         .show();
             }
 

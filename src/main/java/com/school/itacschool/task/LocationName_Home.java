@@ -85,10 +85,10 @@ public class LocationName_Home extends AsyncTask<Void, Integer, Void> {
                         JSONObject obj = rowsArray.getJSONObject(0);
                         JSONArray elements = obj.getJSONArray("elements");
                         JSONObject Ob = elements.getJSONObject(0);
-                        JSONObject distance = Ob.getJSONObject("distance");
-                        JSONObject duration = Ob.getJSONObject("duration");
-                        String distanceText = distance.getString("text");
-                        String durationText = duration.getString("text");
+                        JSONObject distance = Ob.optJSONObject("distance");
+                        JSONObject duration = Ob.optJSONObject("duration");
+                        String distanceText = distance != null ? distance.getString("text") : "";
+                        String durationText = duration != null ? duration.getString("text") : "";
                         FL.i("distance", "" + distanceText);
                         FL.i("duration", "" + durationText);
                         FL.i("origin_addresses", "" + origin_addresses.getString(0));

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Works out where the selected trip stands against its start and end times and updates the
@@ -147,20 +148,21 @@ public class TripIN_OUT {
                 }
 
                 Calendar c = Calendar.getInstance();
-                // The day name follows the device's default locale, while the check below compares
-                // against the English "Sunday".
-                SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+                // The day name is taken in English, as the check below compares against "Sunday".
+                SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
                 String dayName = simpleDateformat.format(c.getTime());
 
                 completedTrip_msg.setSelected(true);//for scrolling text
-                // Always hidden on Sunday. On other days it is hidden when nothing has ended, but
-                // it is never made visible here. The text is still set.
+                // Always hidden on Sunday. On other days it is hidden when nothing has ended and
+                // shown otherwise. The text is still set.
                 if (!dayName.equals("Sunday")) {
                     if (tripsOffList.size() == 0) {
                         completedTrip_msg.setVisibility(View.GONE);
+                    } else {
+                        completedTrip_msg.setVisibility(View.VISIBLE);
                     }
-                    // The ending comes from the selected trip's status, not from each listed trip.
-                    completedTrip_msg.setText(createMsg(tripsOffList, Config_App.endMSG));
+                    // Every listed trip has ended, so the ending is always "completed".
+                    completedTrip_msg.setText(createMsg(tripsOffList, "completed"));
                 } else {
                     completedTrip_msg.setVisibility(View.GONE);
                 }

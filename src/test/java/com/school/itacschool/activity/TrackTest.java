@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -75,29 +76,38 @@ public class TrackTest {
         }
     }
 
-    /** The banner's rule: the selected trip's window against the clock; offline only changes a running trip's text. */
+    /**
+     * The banner's rule: the selected trip's window against the clock; offline only changes a running trip's text.
+     * The line below it names the live trips that have ended as completed, whatever the selected trip does.
+     */
     @Test
     public void bannerSaysWhetherTheTripRuns() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         DatabaseSupport db = new DatabaseSupport(a);
         SharedPreferences route = a.getSharedPreferences("GetDetailsFromRoute", 0);
-        route.edit().putString("sessionTrip", "AM").putString("SelectedTripName", "Lake").commit();
+        route.edit().putString("sessionTrip", "AM").putString("SelectedTripName", "Lake")
+                .putString("TripIdAM", "E").putString("TripNameAM", "Early").commit();
+        db.addStartEndTime("E", "08:00", "09:00", "AM");
+        db.addStartEndTime("E", "08:00", "09:00", "PM");
         String[][] cases = {{"13:00", "14:00", " not started", "Lake trip is not started"},
                 {"11:00", "13:00", " running now", "Lake trip is running now"},
                 {"11:00", "13:00", " network not reachable", "Lake's network not reachable"},
                 {"10:00", "11:00", " completed", "Lake trip is completed"}};
         TimeZone zone = TimeZone.getDefault();
-        // a zone where it is now about noon, so these windows hold at any hour
-        TimeZone.setDefault(new SimpleTimeZone((int) ((43_200_000L - System.currentTimeMillis() % 86_400_000L + 43_200_000L)
-                % 86_400_000L - 43_200_000L), "noon"));
+        // a zone where it is now about noon, so these windows hold at any hour; a day on if that is a Sunday, which
+        // lists no ended trips
+        int noon = (int) ((43_200_000L - System.currentTimeMillis() % 86_400_000L + 43_200_000L) % 86_400_000L - 43_200_000L);
+        TimeZone.setDefault(new SimpleTimeZone(noon, "noon"));
+        if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) TimeZone.setDefault(new SimpleTimeZone(noon + 86_400_000, "noon"));
         try {
             for (int i = 0; i < cases.length; i++) {
                 db.addStartEndTime("T" + i, cases[i][0], cases[i][1], "AM");
                 route.edit().putString("SelectedTripId", "T" + i).commit();
                 Config_App.OFFLINE = i == 2;
-                TextView banner = new TextView(a);
-                assertEquals(cases[i][2], new TripIN_OUT().TripIN_OUT(a, new FrameLayout(a), banner, new TextView(a)));
+                TextView banner = new TextView(a), ended = new TextView(a);
+                assertEquals(cases[i][2], new TripIN_OUT().TripIN_OUT(a, new FrameLayout(a), banner, ended));
                 assertEquals(cases[i][3], banner.getText().toString());
+                assertEquals("Early trip is completed", ended.getText().toString());
                 assertEquals(i == 1 || i == 2, Config_App.inTripTime);
             }
         } finally {
