@@ -1,7 +1,5 @@
 package com.school.itacschool;
 
-import android.os.Environment;
-
 import androidx.multidex.MultiDexApplication;
 
 import com.bosphere.filelogger.FL;
@@ -18,7 +16,7 @@ public class MyApplication extends MultiDexApplication {
         FL.init(new FLConfig.Builder(this)
                 .minLevel(0)
                 .logToFile(true)
-                .dir(new File(Environment.getDataDirectory(), "School_Logger"))
+                .dir(new File(getFilesDir(), "School_Logger"))
                 .retentionPolicy(1)
                 .build());
         FL.setEnabled(true);

@@ -42,8 +42,8 @@ public class FetchingAlertpointsFrmServer {
             @Override
             public void onResponse(Call<List<GetAllAlertsModel>> call, Response<List<GetAllAlertsModel>> response) {
 
-                // A non-2xx reply writes nothing and only logs the status code.
-                if(!response.isSuccessful()){
+                // A non-2xx reply or one without a list writes nothing and only logs the status code.
+                if(!response.isSuccessful() || response.body() == null){
 
                     FL.i("retro error code getAlerts:"+(response.code())+String.valueOf(response.body()));
                     return;

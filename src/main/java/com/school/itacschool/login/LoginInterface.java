@@ -1,17 +1,18 @@
 package com.school.itacschool.login;
 
-import com.school.itacschool.login.LoginDto.OrgsDetail;
+import com.school.itacschool.dbModel.Example;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Path;
 
 /**
- * Sends the number as a query parameter to common/ and parses the reply as one OrgsDetail.
+ * Sends the number to common/{number}/true and parses the whole reply: its messages, each with
+ * the OTP and the organisation list in its data.
  */
 public interface LoginInterface {
 
-    @GET("common/")
-    Call<OrgsDetail> getInfo(@Query("number") String number);
+    @GET("common/{number}/true")
+    Call<Example> getInfo(@Path("number") String number);
 
 }

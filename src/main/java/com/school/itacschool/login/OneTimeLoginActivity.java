@@ -603,12 +603,12 @@ public class OneTimeLoginActivity extends Activity {
                                                 TripTimeBoardingPoint(dsOnetime, jsonObject2, 1);
                                                 TripTimeBoardingPoint(dsOnetime, jsonObject2, 2);
                                             }
-                                            if (!amValue) {
+                                            if (!amValue && !sess.equals("PM")) {
                                                 vehicleTripDetails(sharedPreferenceAsync, jsonObject2, 1);
                                                 amValue = true;
                                                 TripIdAM = jsonObject2.getString("tpid");;
                                             }
-                                            if (!pmValue) {
+                                            if (!pmValue && !sess.equals("AM")) {
                                                 vehicleTripDetails(sharedPreferenceAsync, jsonObject2, 2);
                                                 pmValue = true;
                                                 TripIdPM = jsonObject2.getString("tpid");;
@@ -625,17 +625,17 @@ public class OneTimeLoginActivity extends Activity {
                                                 if (!jsonObject2.getString("nLatMng").equals("null") && !jsonObject2.getString("nLngMng").equals("null")) {
                                                         dsOnetime.addfence(uId, jsonObject2.getString("tpid"), jsonObject2.getString("nLatMng"), jsonObject2.getString("nLngMng"), "fence_points", "true", "false","","","");
                                                 }
-                                                } else if (jsonObject2.getString("sess").equals("PM") && !jsonObject2.getString("tpid").equals("null") && !jsonObject2.getString("vid").equals("null")) {
-                                                    if (!pmValue) {
-                                                        vehicleTripDetails(sharedPreferenceAsync, jsonObject2, 2);
-                                                        pmValue = true;
-                                                        TripIdPM = jsonObject2.getString("tpid");;
-                                                    }
-                                                    TripTimeBoardingPoint(dsOnetime, jsonObject2, 2);
-                                                    if (!jsonObject2.getString("nLatEvg").equals("null") && !jsonObject2.getString("nLngEvg").equals("null")) {
-                                                        dsOnetime.addfence(uId, jsonObject2.getString("tpid"), jsonObject2.getString("nLatEvg"), jsonObject2.getString("nLngEvg"), "fence_points", "false", "true","","","");
+                                            } else if (jsonObject2.getString("sess").equals("PM") && !jsonObject2.getString("tpid").equals("null") && !jsonObject2.getString("vid").equals("null")) {
+                                                if (!pmValue) {
+                                                    vehicleTripDetails(sharedPreferenceAsync, jsonObject2, 2);
+                                                    pmValue = true;
+                                                    TripIdPM = jsonObject2.getString("tpid");;
+                                                }
+                                                TripTimeBoardingPoint(dsOnetime, jsonObject2, 2);
+                                                if (!jsonObject2.getString("nLatEvg").equals("null") && !jsonObject2.getString("nLngEvg").equals("null")) {
+                                                    dsOnetime.addfence(uId, jsonObject2.getString("tpid"), jsonObject2.getString("nLatEvg"), jsonObject2.getString("nLngEvg"), "fence_points", "false", "true","","","");
 
-                                                    }
+                                                }
                                             }
                                             FL.i("Add Trips to DB :" + orgsDetail.getOrgId().toString());
                                             FL.i("Add Trips to DB :" + jsonObject2.getString("tpid"));
@@ -704,13 +704,15 @@ public class OneTimeLoginActivity extends Activity {
                         }
                     });
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
                 status = "null";
                 GetSharedValue.otpResponseNum(passContext, 0, status);
                 FL.e(TAG, "doInBackground: ", e);
             } catch (JsonParseException ex) {
                 ex.printStackTrace();
+                status = "null";
+                GetSharedValue.otpResponseNum(passContext, 0, status);
                 Log.i("error==",ex.getMessage());
             }
             return null;

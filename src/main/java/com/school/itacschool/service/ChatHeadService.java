@@ -32,7 +32,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
     /**
      * This is static so that repeated start commands can see the icon already exists.
-     * onFinishFloatingView sets it back to null.
+     * onFinishFloatingView, or a failure to add the icon, sets it back to null.
      */
     public static FloatingViewManager mFloatingViewManager;
 
@@ -91,8 +91,10 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
 
         } catch (Exception e) {
-            // Failures are only logged, and the method still returns START_REDELIVER_INTENT.
+            // Failures are logged, and the method still returns START_REDELIVER_INTENT. The field is
+            // cleared so that a later start builds the icon again.
             Log.e(TAG, "onStartCommand: ", e);
+            mFloatingViewManager = null;
         }
         return START_REDELIVER_INTENT;
     }

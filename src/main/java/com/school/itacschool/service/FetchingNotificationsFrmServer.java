@@ -29,9 +29,6 @@ public class FetchingNotificationsFrmServer {
         String baseUrl = "https://school.gps.example/gpsws/rest/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
         dataBaseClass =new DatabaseSupport(context);
-        // The old messages are cleared before the request is sent. After an error response or a
-        // failure, "personal" stays empty until a later fetch succeeds.
-        dataBaseClass.clearallMessage("personal");
         AlertPointInterface getnoti = retrofit.create(AlertPointInterface.class);
         Call<List<NotificationDTO>> call= getnoti.getNotifications(studentPrefered);
         // enqueue returns immediately, and Retrofit on Android delivers these callbacks on the
@@ -39,10 +36,13 @@ public class FetchingNotificationsFrmServer {
         call.enqueue(new Callback<List<NotificationDTO>>()
         {    @Override
         public void onResponse(Call<List<NotificationDTO>>call,Response<List<NotificationDTO>>response){
-            if(!response.isSuccessful()){
+            if(!response.isSuccessful() || response.body() == null){
                 FL.i("retro error code notification fetch from server:"+response.code()+String.valueOf(response.body()));
                 return;
             }
+            // The old messages are replaced only by a list that arrived; after an error response or
+            // a failure the stored ones stay.
+            dataBaseClass.clearallMessage("personal");
             for (NotificationDTO notObject:response.body()){
                 FL.i("Retrofit adding to sqlite success"+notObject.getMessage());
                 dataBaseClass.addMessage("","personal", notObject.getMessage(),notObject.getSentTime());

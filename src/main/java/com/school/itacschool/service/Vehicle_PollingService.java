@@ -366,7 +366,7 @@ public class Vehicle_PollingService extends Service {
                             angleHeading = "0.0";
                         }
 
-                        if (currentLocName.equals(null)) {
+                        if (currentLocName == null) {
 
                             //Fetching the Maps API key from the manifest meta-data
                             ApplicationInfo ap = null;
@@ -384,7 +384,7 @@ public class Vehicle_PollingService extends Service {
                             currentLocName = getGoogleDress(jsonObject.getDouble("lattitude"), jsonObject.getDouble("longitude"), geoKey);
 
 
-                            if (currentLocName.equals(null)) {
+                            if (currentLocName.isEmpty()) {
                                 currentLocName = "Location Loading...";
                             }
                         }

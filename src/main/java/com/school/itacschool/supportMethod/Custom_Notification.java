@@ -92,13 +92,13 @@ public class Custom_Notification extends Notification {
         Intent resultIntent = intent;
         // The task stack gives the opened screen a back stack. Request code 0 with
         // FLAG_UPDATE_CURRENT means each call overwrites the extras of the previous pending
-        // intent.
+        // intent; Android 12 and newer require FLAG_IMMUTABLE or FLAG_MUTABLE as well.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         0,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setAutoCancel(true);

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.school.itacschool.login.LoginDto.OrgsDetail;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -167,15 +167,13 @@ public class SessionManager {
 
 
     /**
-     * Parses the stored string as a single OrgsDetail and wraps it, so the list always has exactly
-     * one element. With no stored value, Gson returns null and that element is null.
+     * Parses the list that setListData stored under "ListData". With no stored value, Gson returns
+     * null.
      */
     public ArrayList<OrgsDetail> getListData() {
 
-        String json = pref.getString("listData", null);
-        OrgsDetail arrayItems = new Gson().fromJson(json,  OrgsDetail.class);
-
-        ArrayList<OrgsDetail> list = new ArrayList<>(Collections.singleton(arrayItems));
+        String json = pref.getString("ListData", null);
+        ArrayList<OrgsDetail> list = new Gson().fromJson(json, new TypeToken<ArrayList<OrgsDetail>>() {}.getType());
 
         return list;
     }

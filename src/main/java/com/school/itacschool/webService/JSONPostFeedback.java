@@ -14,18 +14,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts the answers form-encoded and returns the response body, or the shared result when the call
- * fails or is not 200.
+ * Posts the answers form-encoded and returns the response body, or "null" when the call fails or
+ * is not 200.
  */
 public class JSONPostFeedback {
 	private static final String TAG = "JSONPostFeedback";
 
-	/**
-	 * Shared across calls: holds the text "null" until a 200 arrives, then the last body received.
-	 */
-	private static String result = "null";
 	public static String sendPostRequestFeedback(String Q1, String Q2, String Q3,
 				String User,String Q4) {
+		String result = "null";
 		HttpURLConnection urlConnection = null;
 		String token = "YOUR_SCRIPT_ID";
 	    String urlParams = "https://script.google.com/macros/s/"+token+"/exec?";
@@ -77,14 +74,14 @@ public class JSONPostFeedback {
 					while ((line = reader.readLine())!= null){
 						buffer.append(line);
 					}
+					reader.close();
 
 					result = buffer.toString();
 
 		FL.i("result","result"+ buffer.toString());
 					return buffer.toString();
 				}else {
-					// A non-200 reply returns the previous call's body, or "null" if none
-					// succeeded yet.
+					// A non-200 reply returns "null".
 					return result;
 				}
 
@@ -94,6 +91,10 @@ public class JSONPostFeedback {
 
 		} catch (Exception e) {
 			FL.e(TAG, "sendPostRequestFeedback: ", e);
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return result;
 		}

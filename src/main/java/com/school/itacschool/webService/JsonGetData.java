@@ -14,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class JsonGetData {
-	private static String result = "null";
 	private static final String TAG = "JsonGetData";
 	public static Context mContext;
 	/**
@@ -23,6 +22,7 @@ public class JsonGetData {
 	public static SharedPreferences sharedPreferences;
 	public static String sendPostRequest(String strUrl) {
 
+		String result = "null";
 		HttpURLConnection httpcon = null;
 		URL url = null;
 		try {
@@ -58,9 +58,7 @@ public class JsonGetData {
 				return result;
 			}
 		} catch (Exception e) {
-			// Any exception resets the shared result to "null". A non-200 reply without an
-			// exception returns the last successful body.
-			result = "null";
+			// Any exception returns "null", as a non-200 reply does.
 			FL.e(TAG, "doInBackground: ", e);
 		}finally {
 			try {

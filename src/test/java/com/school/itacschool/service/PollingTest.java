@@ -8,12 +8,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 
 import com.school.itacschool.R;
 import com.school.itacschool.activity.TransportActivity;
 import com.school.itacschool.supportMethod.supportMap.Fence_Enter_Alert;
 import com.school.itacschool.task.Config_App;
 import com.school.itacschool.task.DatabaseSupport;
+import com.school.itacschool.webService.JsonGetData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.GeocoderShadow;
 import standin.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +119,42 @@ public class PollingTest {
         run(29);
         assertEquals(before + 1, infoRequests());
         assertTrue(waitFor(() -> infoRequests() == before + 2, 3));
+    }
+
+    /** A place the device's geocoder cannot name: the bus is still stored, named by Google's geocoder. */
+    @Test
+    @Config(shadows = PollingTest.NoAddress.class)
+    public void busIsStoredWhereTheDeviceFindsNoAddress() throws Exception {
+        open(TransportActivity.class, main);
+        NoAddress.none = true;
+        try {
+            polling = Robolectric.buildService(Vehicle_PollingService.class).create().startCommand(0, 1);
+            DatabaseSupport db = new DatabaseSupport(app);
+            assertTrue(waitFor(() -> db.getCurrentLocationdata(2, ROW, BUS).size() == 1, 15));
+            assertFalse(db.getCurrentLocationdata(2, ROW, BUS).get(0).isEmpty());
+        } finally {
+            NoAddress.none = false;
+        }
+    }
+
+    /** A reply that is not 200 (a bus the server doesn't know) gives "null", not the reply before it. */
+    @Test
+    public void failedPollGivesNoEarlierReply() throws Exception {
+        String info = "https://tracking.example/gpsws/rest/info/101/";
+        assertTrue(JsonGetData.sendPostRequest(info + BUS + "/false").contains("lattitude"));
+        assertEquals("null", JsonGetData.sendPostRequest(info + "9999/false"));
+    }
+
+    /** The device's geocoder, finding no address while none is set. */
+    @Implements(Geocoder.class)
+    public static class NoAddress extends GeocoderShadow {
+        static boolean none;
+
+        @Implementation
+        @Override
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return none ? new ArrayList<>() : super.getFromLocation(latitude, longitude, maxResults);
+        }
     }
 
     private static String shownText(NotificationManager shade) {

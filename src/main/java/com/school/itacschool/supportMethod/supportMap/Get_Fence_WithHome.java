@@ -66,8 +66,13 @@ public class Get_Fence_WithHome extends Activity {
      * Passed to every upload call; nothing in this class changes it from false.
      */
     private Boolean firstLoad = false;
+    /**
+     * The screen that draws: this class is built with new, so it has no context of its own.
+     */
+    private Activity activity;
 
     public Get_Fence_WithHome(GoogleMap mMap, Activity activity, TextView bottomSheet) {
+        this.activity = activity;
         FL.i("ITAC22 : in Get_Fence_WithHome");
         // Any exception in here is logged by the outer catch and stops the rest of the drawing. A
         // bad row or coordinate can leave fences half drawn and the home point missing.
@@ -141,7 +146,7 @@ public class Get_Fence_WithHome extends Activity {
                     FL.i("starting_polling", "home location from table, session AM");
                     if (homePointName.isEmpty()) {
                         homePointName = locationName.getAddress(activity, Double.valueOf(homePointLat), Double.valueOf(homePointsLong));
-                        if (homePointName.isEmpty()) {
+                        if (homePointName == null) {
                             homePointName = getGoogleDress(Double.valueOf(homePointLat), Double.valueOf(homePointsLong));
                         }
                     }
@@ -155,7 +160,7 @@ public class Get_Fence_WithHome extends Activity {
                     homePointName = databaseSupport.getSingleFenceData(8, "home_point_PM", GetSharedValue.getSelectedTripId(activity));
                     if (homePointName.isEmpty()) {
                         homePointName = locationName.getAddress(activity, Double.valueOf(homePointLat), Double.valueOf(homePointsLong));
-                        if (homePointName.isEmpty()) {
+                        if (homePointName == null) {
                             homePointName = getGoogleDress(Double.valueOf(homePointLat), Double.valueOf(homePointsLong));
                         }
                     }
@@ -297,7 +302,7 @@ public class Get_Fence_WithHome extends Activity {
         String add = "";
         String apiKey = "";
         try {
-            ApplicationInfo ai = getApplicationContext().getPackageManager().getApplicationInfo(getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             // The key comes from the manifest meta-data. If the package lookup fails, the key
             // stays empty and the request is still sent.
@@ -336,7 +341,7 @@ public class Get_Fence_WithHome extends Activity {
      */
     private void saveAlertFences(List<FenceDTO> list) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             JSONObject mJson = new JSONObject();
 
             for (FenceDTO fenceDTO : list) {
