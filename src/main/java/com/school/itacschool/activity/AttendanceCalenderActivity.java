@@ -15,8 +15,10 @@ import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.school.itacschool.R;
 import com.school.itacschool.widget.sweetslert.SweetAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class AttendanceCalenderActivity extends AppCompatActivity {
     private static final String TAG = "AttendanceCalenderActivity";
@@ -71,13 +73,14 @@ public class AttendanceCalenderActivity extends AppCompatActivity {
             public void onDayClick(Date dateClicked) {
 
                 System.out.println("dateClicked :" + dateClicked);
+                String day = new SimpleDateFormat("EEE MMM dd yyyy", Locale.ENGLISH).format(dateClicked);
 
-                if (dateClicked.toString().compareTo("Fri May 03 00:00:00 GMT+05:30 2019") == 0 ||
-                        dateClicked.toString().compareTo("Thu May 02 00:00:00 GMT+05:30 2019") == 0 ||
-                        dateClicked.toString().compareTo("Wed Apr 17 00:00:00 GMT+05:30 2019") == 0 ||
-                        dateClicked.toString().compareTo("Wed May 08 00:00:00 GMT+05:30 2019") == 0) {
+                if (day.compareTo("Fri May 03 2019") == 0 ||
+                        day.compareTo("Thu May 02 2019") == 0 ||
+                        day.compareTo("Wed Apr 17 2019") == 0 ||
+                        day.compareTo("Wed May 08 2019") == 0) {
 
-                    if (dateClicked.toString().compareTo("Thu May 02 00:00:00 GMT+05:30 2019") == 0) {
+                    if (day.compareTo("Thu May 02 2019") == 0) {
 
                         System.out.println("dateClicked: May Day - Holiday");
                         Toast.makeText(AttendanceCalenderActivity.this, "Holiday", Toast.LENGTH_SHORT).show();
@@ -86,15 +89,17 @@ public class AttendanceCalenderActivity extends AppCompatActivity {
                         Toast.makeText(AttendanceCalenderActivity.this, "Absent", Toast.LENGTH_SHORT).show();
 
                     }
-                } else if (dateClicked.toString().compareTo("Sun May 05 00:00:00 GMT+05:30 2019") == 0 ||
-                        dateClicked.toString().compareTo("Sun May 12 00:00:00 GMT+05:30 2019") == 0 ||
-                        dateClicked.toString().compareTo("Sun May 19 00:00:00 GMT+05:30 2019") == 0 ||
-                        dateClicked.toString().compareTo("Sun May 26 00:00:00 GMT+05:30 2019") == 0) {
+                } else if (day.compareTo("Sun May 05 2019") == 0 ||
+                        day.compareTo("Sun May 12 2019") == 0 ||
+                        day.compareTo("Sun May 19 2019") == 0 ||
+                        day.compareTo("Sun May 26 2019") == 0) {
 
                     Toast.makeText(AttendanceCalenderActivity.this, "Holiday", Toast.LENGTH_SHORT).show();
 
 
 
+                } else if (!compactCalenderView.getEvents(dateClicked).isEmpty()) {
+                    Toast.makeText(AttendanceCalenderActivity.this, "Absent", Toast.LENGTH_SHORT).show();
                 } else {
                     System.out.println("dateClicked: No event");
                     absentMarkAlert(dateClicked,compactCalenderView);
@@ -108,10 +113,10 @@ public class AttendanceCalenderActivity extends AppCompatActivity {
 
                 System.out.println("dateClicked: monthScroll " + firstDayOfNewMonth.toString());
 
-                String month =firstDayOfNewMonth.toString().substring(4, 7);
-                String year =firstDayOfNewMonth.toString().substring(30);
+                String month =new SimpleDateFormat("MMM", Locale.ENGLISH).format(firstDayOfNewMonth);
+                String year =new SimpleDateFormat("yyyy", Locale.ENGLISH).format(firstDayOfNewMonth);
 
-                if(month.equals("Apr")){
+                if(month.equals("Apr") && compactCalenderView.getEvents(1555490124000L).isEmpty()){
                     Event ev1 = new Event(Color.BLACK, 1555490124000L, "Absent.");
 
 

@@ -19,8 +19,10 @@ import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.school.itacschool.R;
 import com.school.itacschool.widget.sweetslert.SweetAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Month calendar with fixed absent and holiday markers. Tapping a day with no marker asks whether
@@ -83,12 +85,12 @@ public class CalenderFragment extends Fragment {
             @Override
             public void onDayClick(Date dateClicked) {
                 System.out.println("dateClicked :" + dateClicked);
-                // Compares Date.toString(), which renders in the device's default time zone. These
-                // strings match only when that zone prints as GMT+05:30. Days in this group show a
-                // toast instead of the absent prompt.
-                if ((dateClicked.toString().compareTo("Fri May 03 00:00:00 GMT+05:30 2019") == 0) || (dateClicked.toString().compareTo("Thu May 02 00:00:00 GMT+05:30 2019") == 0) || (dateClicked.toString().compareTo("Wed Apr 17 00:00:00 GMT+05:30 2019") == 0)|| (dateClicked.toString().compareTo("Wed May 08 00:00:00 GMT+05:30 2019")==0)) {
+                // Compares the clicked day as the calendar shows it, in the device's time zone.
+                // Days in this group show a toast instead of the absent prompt.
+                String day = new SimpleDateFormat("EEE MMM dd yyyy", Locale.ENGLISH).format(dateClicked);
+                if ((day.compareTo("Fri May 03 2019") == 0) || (day.compareTo("Thu May 02 2019") == 0) || (day.compareTo("Wed Apr 17 2019") == 0)|| (day.compareTo("Wed May 08 2019")==0)) {
 
-                    if(dateClicked.toString().compareTo("Thu May 02 00:00:00 GMT+05:30 2019")==0){
+                    if(day.compareTo("Thu May 02 2019")==0){
                         System.out.println("dateClicked: May Day - Holiday");
                         Toast.makeText(getActivity(), "Holiday", Toast.LENGTH_SHORT).show();
                     }else {
@@ -96,14 +98,16 @@ public class CalenderFragment extends Fragment {
                         Toast.makeText(getActivity(), "Absent", Toast.LENGTH_SHORT).show();
                     }
 
-                } else if((dateClicked.toString().compareTo("Sun May 05 00:00:00 GMT+05:30 2019") == 0) || (dateClicked.toString().compareTo("Sun May 12 00:00:00 GMT+05:30 2019") == 0) || (dateClicked.toString().compareTo("Sun May 19 00:00:00 GMT+05:30 2019") == 0) || (dateClicked.toString().compareTo("Sun May 26 00:00:00 GMT+05:30 2019") == 0)){
+                } else if((day.compareTo("Sun May 05 2019") == 0) || (day.compareTo("Sun May 12 2019") == 0) || (day.compareTo("Sun May 19 2019") == 0) || (day.compareTo("Sun May 26 2019") == 0)){
                     // These Sundays only show a toast and never reach the absent prompt.
                     Toast.makeText(getActivity(), "Holiday", Toast.LENGTH_SHORT).show();
 
+                } else if (!compactCalenderView.getEvents(dateClicked).isEmpty()) {
+                    // A day already marked absent through the prompt.
+                    Toast.makeText(getActivity(), "Absent", Toast.LENGTH_SHORT).show();
                 } else{
                     System.out.println("dateClicked: No event");
-                    // Any other day opens the prompt, including days already marked absent through
-                    // the dialog, since those are not in the lists above.
+                    // Any other day opens the prompt.
                     absentMarkAlert(dateClicked,compactCalenderView);
                 }
 
@@ -113,13 +117,11 @@ public class CalenderFragment extends Fragment {
             @Override
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 System.out.println("dateClicked: monthScroll "+ firstDayOfNewMonth.toString());
-                // Date.toString() has the form "Wed May 01 00:00:00 GMT+05:30 2019". Characters
-                // 4–7 give "May", and from index 30 gives "2019". That index holds only while the
-                // zone text is nine characters long.
-                String month=firstDayOfNewMonth.toString().substring(4,7);
-                String year=firstDayOfNewMonth.toString().substring(30);
-                // Runs on every scroll into April, so addEvent is called again each time.
-                if(month.equals("Apr")){
+                // The month as "May" and the year as "2019", in the device's time zone.
+                String month=new SimpleDateFormat("MMM", Locale.ENGLISH).format(firstDayOfNewMonth);
+                String year=new SimpleDateFormat("yyyy", Locale.ENGLISH).format(firstDayOfNewMonth);
+                // The April absence is added on the first scroll into April only.
+                if(month.equals("Apr") && compactCalenderView.getEvents(1555490124000L).isEmpty()){
                     Event ev10 = new Event(Color.BLACK, 1555490124000L, "Absent.");
                     compactCalenderView.addEvent(ev10);
                     System.out.println("dateClicked: month "+ month+"year:"+year);

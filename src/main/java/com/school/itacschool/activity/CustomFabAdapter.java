@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.school.itacschool.DTO.StudentDTO;
@@ -54,8 +55,8 @@ public class CustomFabAdapter extends RecyclerView.Adapter<CustomFabAdapter.View
 
         SharedPreferences StudentPrefsId = mContext.getSharedPreferences(
                 "StudentId", Context.MODE_PRIVATE);
-        // Read only when a holder is created, so the highlight compares against the id stored at
-        // that moment. The empty default matches no row unless an id prints as "".
+        // Read when a holder is created and kept up to date by the row clicks. The empty default
+        // matches no row unless an id prints as "".
         selectedStudent = StudentPrefsId.getString("StudentId", "");
 
         View itemView = LayoutInflater.from(parent.getContext())
@@ -75,6 +76,8 @@ public class CustomFabAdapter extends RecyclerView.Adapter<CustomFabAdapter.View
         holder.mFabTxtStudent.setText(studentDetail.getStudentName());
         if (studentDetail.getStudentId().toString().equals(selectedStudent)) {
             holder.mFabTxtStudent.setTextColor(Color.BLUE);
+        } else {
+            holder.mFabTxtStudent.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark));
         }
 
         holder.ll_fab_main.setBackgroundColor(Color.parseColor("#eee6ff"));
@@ -110,6 +113,8 @@ public class CustomFabAdapter extends RecyclerView.Adapter<CustomFabAdapter.View
                 // commit() writes synchronously, so the next onCreateViewHolder reads the new id.
                 settingsStudentId.edit().putString("StudentId",
                         String.valueOf(studentDetail.getStudentId())).commit();
+                selectedStudent = String.valueOf(studentDetail.getStudentId());
+                notifyDataSetChanged();
 
                 SharedPreferences shareOrgIdOTPUrl = ta.getSharedPreferences(
                         "OTP_callback", Context.MODE_PRIVATE);

@@ -75,6 +75,12 @@ public class FloatingViewActivity extends FragmentActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unregisterReceiver(broadcastReceiver);
+    }
+
     // Adapter to switch between children Fragments
     class MyAdapter extends FragmentStatePagerAdapter {
 

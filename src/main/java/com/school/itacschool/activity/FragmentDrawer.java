@@ -254,7 +254,7 @@ public class FragmentDrawer extends Fragment {
 
         // The application context lets the queued request outlive this activity, which finishes
         // right after logout.
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         String urlLogout = "https://tracking.example/gpsws/rest/deleteGcmId/all";
         FL.i("Logout url",urlLogout);
 
@@ -270,6 +270,7 @@ public class FragmentDrawer extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             mProgressDialog.dismiss();
                             try {
                                 response.getString("resultCode");
@@ -282,6 +283,7 @@ public class FragmentDrawer extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     try
                     {
                         mProgressDialog.dismiss();
@@ -465,7 +467,7 @@ public class FragmentDrawer extends Fragment {
                 // applied, because apply() runs only inside this branch.
                 if (!getTrips.get(position).isEmpty()) {
                     List<String> latitude = databaseSupport.getFenceData(3, "home_point_" + "AM".toUpperCase(), getTrips.get(position));
-                    List<String> longitude = databaseSupport.getFenceData(4, "home_point_" + "PM".toUpperCase(), getTrips.get(position));
+                    List<String> longitude = databaseSupport.getFenceData(4, "home_point_" + "AM".toUpperCase(), getTrips.get(position));
                     System.out.println("String.valueOf(latitude) = " + latitude);
                     System.out.println("String.valueOf(longitude) = " + longitude);
                     editor.putString("getLatitude", String.valueOf(latitude));

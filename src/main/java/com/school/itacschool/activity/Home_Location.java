@@ -84,9 +84,9 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
     private ImageView centerImage;
     private LatLng mClickPos;
     private Button saveBtn;
-    private static DatabaseSupport dsHome;
-    private static GoogleMap mMap;
-    private static Marker marker;
+    private DatabaseSupport dsHome;
+    private GoogleMap mMap;
+    private Marker marker;
     /**
      * Static and public, so any class can read or set it. Here it is only read and cleared: after
      * the first address lookup, no later camera move refills the search bar until something sets
@@ -99,9 +99,13 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
     private String str = "null";
     /**
      * Parallel to the adapter's result list: entry i holds the place reference for suggestion i.
-     * It is replaced on every autocomplete response, so it always follows the most recent query.
+     * It is replaced together with that list when a search's results are published.
      */
     private String[] reference = new String[]{};
+    /**
+     * The references of the latest autocomplete response, filled on the filter's worker thread.
+     */
+    private String[] searchReference = new String[]{};
     private static final String LOG_TAG = "ExampleApp";
 
     private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
@@ -486,17 +490,22 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                     FilterResults filterResults = new FilterResults();
                     // A null constraint yields empty results with a count of 0.
                     if (constraint != null) {
-                        resultList = autocomplete(constraint.toString());
-                        // Assign the data to the FilterResults
-                        filterResults.values = resultList;
+                        ArrayList<String> places = autocomplete(constraint.toString());
+                        // Assign the data and its references to the FilterResults
+                        filterResults.values = new Object[]{places, searchReference};
                         // autocomplete returns null when the request fails
-                        filterResults.count = resultList == null ? 0 : resultList.size();
+                        filterResults.count = places == null ? 0 : places.size();
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    // The list and its references change here, on the UI thread that reads them.
+                    if (results != null && results.values != null) {
+                        resultList = (ArrayList<String>) ((Object[]) results.values)[0];
+                        reference = (String[]) ((Object[]) results.values)[1];
+                    }
                     // Invalidating on zero results hides the dropdown instead of showing a stale
                     // list.
                     if (results != null && results.count > 0) {
@@ -512,8 +521,8 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
 
     /**
      * Returns null when the request fails or when the response has no predictions array. If a
-     * single entry fails to parse, the list holds the entries before it and the rest of reference
-     * stays null.
+     * single entry fails to parse, the list holds the entries before it and the rest of
+     * searchReference stays null.
      */
     public ArrayList<String> autocomplete(String input) {
         ArrayList<String> resultList = null;
@@ -569,11 +578,11 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
             resultList = new ArrayList(predsJsonArray.length());
 
             // Resized to match this response, keeping positions aligned with resultList.
-            reference = new String[predsJsonArray.length()];
+            searchReference = new String[predsJsonArray.length()];
             for (int i = 0; i < predsJsonArray.length(); i++) {
                 resultList.add(predsJsonArray.getJSONObject(i).getString("description"));
                 //Storing the location place references into separate array the reference is using in the clicked listener of the items on the list
-                reference[i] = predsJsonArray.getJSONObject(i).getString("reference");
+                searchReference[i] = predsJsonArray.getJSONObject(i).getString("reference");
             }
         } catch (JSONException e) {
             FL.e(LOG_TAG, "Cannot process JSON results",e);

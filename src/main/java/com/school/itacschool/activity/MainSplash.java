@@ -150,7 +150,6 @@ public class MainSplash extends FragmentActivity {
                             boolean internetOnline = InternetNetwork_Utils.isNetworkAvailable(MainSplash.this);
                             if (internetOnline) {
                                 intentMethod(MainSplash.this, OneTimeLoginActivity.class);
-                                IntentMethod.explicitIntent(MainSplash.this, OneTimeLoginActivity.class);
                             } else {
                                 // The first login needs the network, so an offline first launch
                                 // ends in the exit dialog.
@@ -202,8 +201,8 @@ public class MainSplash extends FragmentActivity {
      */
     private void intentMethod(Activity mainSplash, Class<?> cls) {
         Intent intent = new Intent(mainSplash, cls);
-        overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
         startActivity(intent);
+        overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
         finish();
     }
 

@@ -42,6 +42,9 @@ public class Notification_Display extends Fragment {
         this.id = id;
     }
 
+    public Notification_Display() {
+    }
+
     /**
      * These fields are static because displayNotification is static. They must be set by
      * onCreateView and onViewCreated before it runs.
@@ -179,8 +182,9 @@ public class Notification_Display extends Fragment {
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
                                 intent.addCategory(Intent.CATEGORY_HOME);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activity.startActivity(intent);
                             }
-                        });
+                        }).show();
             }
         } catch (Exception e) {
             FL.e(TAG, "doInBackground: ", e);

@@ -88,6 +88,8 @@ public class Notification_Fence extends Fragment implements OnMapReadyCallback {
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String OUT_JSON = "/json";
     private String[] reference = {};
+    // The references of the latest autocomplete response, filled on the filter's worker thread.
+    private String[] searchReference = {};
     private ImageView centerImage;
     private Button saveButton;
     private LatLng latLng;
@@ -169,9 +171,9 @@ public class Notification_Fence extends Fragment implements OnMapReadyCallback {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         autoCompView.setSelection(0);
-                        // reference is filled in the same order as the suggestion list by
-                        // autocomplete, so position picks the matching reference. It is replaced
-                        // only when a search returns at least one prediction.
+                        // reference is published together with the suggestion list, in the same
+                        // order, so position picks the matching reference. It is replaced only
+                        // when a search returns at least one prediction.
                         new LocationFetch(getActivity(), reference[position], mMap, centerImage, saveButton).execute();
 
                         InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -730,10 +732,10 @@ public class Notification_Fence extends Fragment implements OnMapReadyCallback {
                 // same as a failed request.
                 if (predsJsonArray.length() != 0) {
                     resultList = new ArrayList<>(predsJsonArray.length());
-                    reference = new String[predsJsonArray.length()];
+                    searchReference = new String[predsJsonArray.length()];
                     for (int i = 0; i < predsJsonArray.length(); ++i) {
                         resultList.add(predsJsonArray.getJSONObject(i).getString("description"));
-                        reference[i] = predsJsonArray.getJSONObject(i).getString("reference");
+                        searchReference[i] = predsJsonArray.getJSONObject(i).getString("reference");
                     }
                 }
             } catch (JSONException e) {
@@ -784,22 +786,28 @@ public class Notification_Fence extends Fragment implements OnMapReadyCallback {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
-                        // resultList is replaced here and read by getCount and getItem when
-                        // publishResults notifies the list.
-                        resultList = autocomplete(constraint.toString());
+                        // The list and its references are handed to publishResults, which sets
+                        // them on the UI thread, where getCount and getItem read them.
+                        ArrayList<String> places = autocomplete(constraint.toString());
 
-                        if (resultList == null) {
+                        if (places == null) {
                             return null;
                         }
 
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        filterResults.values = new Object[]{places, searchReference};
+                        filterResults.count = places.size();
                     }
 
                     return filterResults;
                 }
 
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (results == null) {
+                        resultList = null;
+                    } else if (results.values != null) {
+                        resultList = (ArrayList<String>) ((Object[]) results.values)[0];
+                        reference = (String[]) ((Object[]) results.values)[1];
+                    }
                     // Null results or zero matches invalidate the list. Any match only refreshes
                     // it.
                     if (results != null && results.count > 0) {

@@ -37,10 +37,9 @@ import java.util.TimerTask;
 public class Settings_Display extends Fragment {
 
     /**
-     * Static, so every onCreateView reassigns them. They always point at the views of the most
-     * recently inflated settings layout.
+     * Every onCreateView reassigns them, so they point at the views of this fragment's layout.
      */
-    public static LinearLayout layoutHome, layoutFence, layoutRefresh, layoutRadius;
+    public LinearLayout layoutHome, layoutFence, layoutRefresh, layoutRadius;
 
     private static final String TAG = "Settings_Display";
     @SuppressLint("StaticFieldLeak")

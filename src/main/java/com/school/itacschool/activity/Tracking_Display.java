@@ -882,7 +882,7 @@ public class Tracking_Display extends Fragment implements RoutingListener, View.
                     long elapsed = SystemClock.uptimeMillis() - start;
                     float t = interpolator.getInterpolation((float) elapsed / duration);
 
-                    float rot = t * toRotation + (2 - t) * startRotation;
+                    float rot = t * toRotation + (1 - t) * startRotation;
 
                     marker.setRotation(-rot > 180 ? rot / 2 : rot);
 

@@ -18,17 +18,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /** The attendance calendar, reached from the main screen's drawer (runs use India's zone, as pom.xml sets). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
+    private TransportActivity main;
     private AttendanceCalenderActivity calendar;
     private CompactCalendarView view;
 
     @Before
     public void setUp() throws Exception {
         boot();
-        TransportActivity main = open(TransportActivity.class, login(ONE_CHILD, ONE_CHILD_OTP));
+        main = open(TransportActivity.class, login(ONE_CHILD, ONE_CHILD_OTP));
         lastStarted(Object.class);
         main.findViewById(R.id.layout_attendance).performClick();
         calendar = open(AttendanceCalenderActivity.class, lastStarted(AttendanceCalenderActivity.class));
@@ -79,5 +81,22 @@ public class AttendanceTest {
         assertTrue(dialogTexts().contains("Mark Absent!"));
         dialog().findViewById(R.id.sweet_cancel_button).performClick(); // the button labelled "Yes"
         assertEquals("Absent.", view.getEvents(new GregorianCalendar(2019, Calendar.MAY, 14).getTime()).get(0).getData());
+    }
+
+    /** Job 20 where the zone prints a short name (UTC): the swipe names the month. */
+    @Test
+    public void calendarWorksInAnotherTimeZone() throws Exception {
+        TimeZone india = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            main.findViewById(R.id.layout_attendance).performClick();
+            calendar = open(AttendanceCalenderActivity.class, lastStarted(AttendanceCalenderActivity.class));
+            view = calendar.findViewById(R.id.compactcalendar_view);
+            view.setCurrentDate(new GregorianCalendar(2019, Calendar.JUNE, 10).getTime());
+            view.scrollLeft();
+            assertEquals("2019 May", header());
+        } finally {
+            TimeZone.setDefault(india);
+        }
     }
 }

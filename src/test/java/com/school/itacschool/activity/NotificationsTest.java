@@ -9,17 +9,21 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.school.itacschool.R;
 import com.school.itacschool.supportMethod.Custom_Notification;
+import com.school.itacschool.task.DatabaseSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Server;
@@ -82,5 +86,46 @@ public class NotificationsTest {
         assertTrue(rows[1].startsWith("School closed tomorrow. | "));
         assertTrue(Server.requests().subList(asked, Server.requests().size()).stream()
                 .noneMatch(r -> r.get("url").contains("alertNotificationDetails")));
+    }
+
+    /** Job 11: a fetch that fails (the network drops after the check) keeps the stored messages. */
+    @Test
+    public void failedFetchKeepsTheStoredMessages() throws Exception {
+        Intent mainIntent = login(ONE_CHILD, ONE_CHILD_OTP);
+        Context app = RuntimeEnvironment.getApplication();
+        new Custom_Notification(app, "Bus is near Home");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // nothing answers there
+        try {
+            ((TabLayout) openMain(mainIntent).findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+            run(3);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertTrue(new DatabaseSupport(app).getMessage(3, "personal").contains("Bus is near Home"));
+    }
+
+    /** Job 11: offline with no stored message, the tab says so and offers to leave the app. */
+    @Test
+    public void offlineWithNoMessagesShowsTheExitDialog() throws Exception {
+        Intent mainIntent = login(ONE_CHILD, ONE_CHILD_OTP);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((TabLayout) openMain(mainIntent).findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        run(0.3);
+        assertTrue(dialogTexts().contains("itac stoped | Exit iTac!"));
+    }
+
+    /** Job 11: the system recreates the main screen (the device turned) while the tab shows; it opens again. */
+    @Test
+    public void mainScreenIsRecreatedFromTheNotificationsTab() throws Exception {
+        Intent intent = login(ONE_CHILD, ONE_CHILD_OTP);
+        ActivityController<TransportActivity> main = Robolectric.buildActivity(TransportActivity.class, intent).setup();
+        rows(main.get(), 2);
+        Bundle saved = new Bundle();
+        main.pause().stop().saveInstanceState(saved).destroy();
+        TransportActivity again = Robolectric.buildActivity(TransportActivity.class, intent).setup(saved).get();
+        run(0.3);
+        assertEquals(3, ((TabLayout) again.findViewById(R.id.tab_layout)).getTabCount());
     }
 }

@@ -50,6 +50,18 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Job 1: the login screen is opened once, so Back from it does not land on a second one. */
+    @Test
+    public void firstStartOpensTheLoginScreenOnce() throws Exception {
+        open(MainSplash.class, new Intent(Intent.ACTION_MAIN));
+        run(6);
+        int logins = 0;
+        for (Intent i; (i = nextStarted()) != null; ) {
+            if (i.getComponent().getClassName().equals(OneTimeLoginActivity.class.getName())) logins++;
+        }
+        assertEquals(1, logins);
+    }
+
     /** Job 1's rule: offline and not logged in, the splash says "Sorry!" and its button leaves the app. */
     @Test
     public void offlineFirstStartSaysSorry() throws Exception {

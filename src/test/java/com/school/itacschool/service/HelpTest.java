@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,13 +92,19 @@ public class HelpTest {
         assertNotNull(startAsked());
 
         icon().performClick();
-        FloatingViewActivity help = open(FloatingViewActivity.class, lastStarted(FloatingViewActivity.class));
+        ActivityController<FloatingViewActivity> helpScreen =
+                Robolectric.buildActivity(FloatingViewActivity.class, lastStarted(FloatingViewActivity.class)).setup();
+        FloatingViewActivity help = helpScreen.get();
+        run(0.3);
         assertEquals(5, ((ViewPager) help.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(help.findViewById(R.id.indicator).isShown());
         icon().performClick();
         run(0.3);
         assertTrue(help.isFinishing());
         assertNull(lastStarted(FloatingViewActivity.class));
+        helpScreen.pause().stop().destroy(); // as Android ends the finished pop-up: it listens no more
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("cloud.vertes.myapplication.closeActivity")).isEmpty());
     }
 
     /** Job 21's rule: dropping the icon on the trash removes it and ends the service. */
