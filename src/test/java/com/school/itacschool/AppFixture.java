@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import standin.AppStart;
 
 /**
- * What the job tests share: the host's start, the clock, and a parent logged in through the app's own login screen,
+ * What the tests share: the host's start, the clock, and a parent logged in through the app's own login screen,
  * student list and tutorial (done once per number and JVM, then its stored data is copied into each test).
  */
 public final class AppFixture {

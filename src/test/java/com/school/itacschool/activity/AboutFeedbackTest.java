@@ -48,7 +48,7 @@ public class AboutFeedbackTest {
         run(0.3);
     }
 
-    /** Job 17: the school's about page goes into the web view, with the spinner turning while it loads. */
+    /** The school's about page goes into the web view, with the spinner turning while it loads. */
     @Test
     public void aboutUsShowsTheSchoolsPage() throws Exception {
         main.findViewById(R.id.layout_1).performClick();
@@ -67,7 +67,7 @@ public class AboutFeedbackTest {
         assertFalse(spinner.isStart());
     }
 
-    /** Job 18: four answered steps are posted to the form script; "Thank you!" leads back to the main screen. */
+    /** Four answered steps are posted to the form script; "Thank you!" leads back to the main screen. */
     @Test
     public void feedbackPostsTheFourAnswers() throws Exception {
         FeedbackActivity f = feedback();
@@ -87,7 +87,7 @@ public class AboutFeedbackTest {
         assertTrue(f.isFinishing());
     }
 
-    /** Job 18's checks: no step goes on unanswered, and step 2's fourth answer excludes the other three. */
+    /** The form's checks: no step goes on unanswered, and step 2's fourth answer excludes the other three. */
     @Test
     public void unansweredStepsWarnAndTheFourthAnswerIsExclusive() throws Exception {
         FeedbackActivity f = feedback();
@@ -119,7 +119,7 @@ public class AboutFeedbackTest {
         return sb.toString();
     }
 
-    /** Job 18 offline: nothing is posted; a dialog asks for the network and closes the form. */
+    /** Feedback offline: nothing is posted; a dialog asks for the network and closes the form. */
     @Test
     public void offlineFeedbackAsksForTheNetwork() throws Exception {
         FeedbackActivity f = feedback();

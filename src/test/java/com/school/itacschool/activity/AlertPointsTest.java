@@ -88,7 +88,7 @@ public class AlertPointsTest {
     }
 
     /**
-     * Job 14: stored points drawn in their colour; a pan names the spot; Save → name and AM → created on the server
+     * Stored points drawn in their colour; a pan names the spot; Save → name and AM → created on the server
      * and stored; back on the screen it is drawn green, "show all" fits both; its marker → No keeps it, Yes deletes
      * it on the server and locally.
      */

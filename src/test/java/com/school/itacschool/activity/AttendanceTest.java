@@ -51,7 +51,7 @@ public class AttendanceTest {
         run(0.3);
     }
 
-    /** Job 20: the header names this month; moving to another month names that one. */
+    /** The header names this month; moving to another month names that one. */
     @Test
     public void calendarShowsTheMonthAndFollowsTheSwipe() throws Exception {
         Calendar now = Calendar.getInstance();
@@ -64,7 +64,7 @@ public class AttendanceTest {
         assertEquals("2019 May", header());
     }
 
-    /** Job 20's rule: marked days answer with a toast; any other day asks "Mark Absent!", and Yes marks it. */
+    /** The calendar's rule: marked days answer with a toast; any other day asks "Mark Absent!", and Yes marks it. */
     @Test
     public void markedDaysToastOtherDaysAskToMarkAbsent() throws Exception {
         view.setCurrentDate(new GregorianCalendar(2019, Calendar.MAY, 10).getTime());
@@ -83,7 +83,7 @@ public class AttendanceTest {
         assertEquals("Absent.", view.getEvents(new GregorianCalendar(2019, Calendar.MAY, 14).getTime()).get(0).getData());
     }
 
-    /** Job 20 where the zone prints a short name (UTC): the swipe names the month. */
+    /** The calendar where the zone prints a short name (UTC): the swipe names the month. */
     @Test
     public void calendarWorksInAnotherTimeZone() throws Exception {
         TimeZone india = TimeZone.getDefault();

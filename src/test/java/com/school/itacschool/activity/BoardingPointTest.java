@@ -44,7 +44,7 @@ public class BoardingPointTest {
     }
 
     /**
-     * Job 13: Settings tab → Boarding point; a search lists places, picking one moves the map there and names it;
+     * Settings tab → Boarding point; a search lists places, picking one moves the map there and names it;
      * Save stores it for both sessions of the trip, sends it to the server as the boarding point, draws it, names it
      * and goes back to the main screen.
      */

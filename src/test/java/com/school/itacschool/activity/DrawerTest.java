@@ -51,7 +51,7 @@ public class DrawerTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Job 15: the child's trips are listed; choosing one without its route downloads it and reopens the screen. */
+    /** The child's trips are listed; choosing one without its route downloads it and reopens the screen. */
     @Test
     public void choosingARouteDownloadsItsTrackAndReopensTheMainScreen() throws Exception {
         ListView list = routeList();
@@ -64,7 +64,7 @@ public class DrawerTest {
         assertTrue(new DatabaseSupport(main).searchReferenceTrack("AM", "reference_am", "9002") > 0);
     }
 
-    /** Job 15's rules: a trip with no bus keeps the selection; a missing route offline asks for the network. */
+    /** Route selection's rules: a trip with no bus keeps the selection; a missing route offline asks for the network. */
     @Test
     public void aTripWithoutBusOrNetworkKeepsTheRoute() throws Exception {
         new DatabaseSupport(main).addTripDeatils("101", "", "", "", "Rahul Nair - Walking group", "AM", "5002");
@@ -80,7 +80,7 @@ public class DrawerTest {
         assertNull(lastStarted(TransportActivity.class));
     }
 
-    /** Job 16: the floating list makes the other child current: school, trip, title and subtitle. */
+    /** The floating list makes the other child current: school, trip, title and subtitle. */
     @Test
     public void switchingStudentMakesTheOtherChildCurrent() throws Exception {
         main.findViewById(R.id.fab_students).performClick();
@@ -98,7 +98,7 @@ public class DrawerTest {
         assertTrue(waitFor(() -> lastStarted(TransportActivity.class) != null, 15));
     }
 
-    /** Job 19: logout tells the server, clears the login and the tables, stops polling, opens login on a new task. */
+    /** Logout tells the server, clears the login and the tables, stops polling, opens login on a new task. */
     @Test
     public void logoutForgetsTheParent() throws Exception {
         main.findViewById(R.id.layout_logout).performClick();

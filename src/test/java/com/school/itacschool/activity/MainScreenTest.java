@@ -26,7 +26,7 @@ public class MainScreenTest {
         boot();
     }
 
-    /** Job 8: a logged-in start goes from the splash to the main screen with the child's tabs, drawer and switcher. */
+    /** A logged-in start goes from the splash to the main screen with the child's tabs, drawer and switcher. */
     @Test
     public void loggedInStartOpensTheMainScreen() throws Exception {
         login(TWO_CHILDREN, TWO_CHILDREN_OTP);

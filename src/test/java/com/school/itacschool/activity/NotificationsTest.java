@@ -57,7 +57,7 @@ public class NotificationsTest {
         return rows;
     }
 
-    /** Job 11 (and newest first): the stand-in sends the oldest first; the tab lists them newest first, with times. */
+    /** Newest first: the stand-in sends the oldest first; the tab lists them newest first, with times. */
     @Test
     public void notificationsTabListsTheStudentsMessagesNewestFirst() throws Exception {
         TransportActivity main = openMain(login(ONE_CHILD, ONE_CHILD_OTP));
@@ -68,7 +68,7 @@ public class NotificationsTest {
         assertTrue(Server.requests().stream().anyMatch(r -> r.get("url").endsWith("alertNotificationDetails/push/common/5001")));
     }
 
-    /** Offline: no fetch; the stored list, with a push message (job 3) and a later arrival alert (job 10), newest first. */
+    /** Offline: no fetch; the stored list, with a push message and a later arrival alert, newest first. */
     @Test
     public void offlineListsTheStoredPushMessageAndArrivalAlert() throws Exception {
         login(ONE_CHILD, ONE_CHILD_OTP);
@@ -88,7 +88,7 @@ public class NotificationsTest {
                 .noneMatch(r -> r.get("url").contains("alertNotificationDetails")));
     }
 
-    /** Job 11: a fetch that fails (the network drops after the check) keeps the stored messages. */
+    /** A fetch that fails (the network drops after the check) keeps the stored messages. */
     @Test
     public void failedFetchKeepsTheStoredMessages() throws Exception {
         Intent mainIntent = login(ONE_CHILD, ONE_CHILD_OTP);
@@ -105,7 +105,7 @@ public class NotificationsTest {
         assertTrue(new DatabaseSupport(app).getMessage(3, "personal").contains("Bus is near Home"));
     }
 
-    /** Job 11: offline with no stored message, the tab says so and offers to leave the app. */
+    /** Offline with no stored message, the tab says so and offers to leave the app. */
     @Test
     public void offlineWithNoMessagesShowsTheExitDialog() throws Exception {
         Intent mainIntent = login(ONE_CHILD, ONE_CHILD_OTP);
@@ -116,7 +116,7 @@ public class NotificationsTest {
         assertTrue(dialogTexts().contains("itac stoped | Exit iTac!"));
     }
 
-    /** Job 11: the system recreates the main screen (the device turned) while the tab shows; it opens again. */
+    /** The system recreates the main screen (the device turned) while the tab shows; it opens again. */
     @Test
     public void mainScreenIsRecreatedFromTheNotificationsTab() throws Exception {
         Intent intent = login(ONE_CHILD, ONE_CHILD_OTP);

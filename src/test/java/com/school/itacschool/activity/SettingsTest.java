@@ -40,7 +40,7 @@ public class SettingsTest {
         return main.getSharedPreferences(prefs, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
-    /** Job 12: the rows open the boarding-point and alert-point screens in the content, with Settings selected. */
+    /** The rows open the boarding-point and alert-point screens in the content, with Settings selected. */
     @Test
     public void rowsOpenTheBoardingPointAndAlertPointScreens() throws Exception {
         click(R.id.homeLayout);

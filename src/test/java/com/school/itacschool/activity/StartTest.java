@@ -37,7 +37,7 @@ public class StartTest {
         return app.getSharedPreferences("AutomaticUpdation", Context.MODE_PRIVATE);
     }
 
-    /** Job 1: a first start stores the server's version manifest and after five seconds opens the login screen. */
+    /** A first start stores the server's version manifest and after five seconds opens the login screen. */
     @Test
     public void firstStartStoresTheManifestAndOpensLogin() throws Exception {
         MainSplash splash = open(MainSplash.class, new Intent(Intent.ACTION_MAIN));
@@ -50,7 +50,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 1: the login screen is opened once, so Back from it does not land on a second one. */
+    /** The login screen is opened once, so Back from it does not land on a second one. */
     @Test
     public void firstStartOpensTheLoginScreenOnce() throws Exception {
         open(MainSplash.class, new Intent(Intent.ACTION_MAIN));
@@ -62,7 +62,7 @@ public class StartTest {
         assertEquals(1, logins);
     }
 
-    /** Job 1's rule: offline and not logged in, the splash says "Sorry!" and its button leaves the app. */
+    /** The splash's rule: offline and not logged in, the splash says "Sorry!" and its button leaves the app. */
     @Test
     public void offlineFirstStartSaysSorry() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -74,7 +74,7 @@ public class StartTest {
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** Job 2 and the rule under it: a stored manifest above 58 sends the splash to the update screen. */
+    /** The update gate: a stored manifest above 58 sends the splash to the update screen. */
     @Test
     public void newerVersionOpensTheUpdateScreen() throws Exception {
         open(MainSplash.class, new Intent(Intent.ACTION_MAIN));
@@ -98,7 +98,7 @@ public class StartTest {
         assertNotNull(lastStarted(OneTimeLoginActivity.class));
     }
 
-    /** Job 3: a push message opens the app; it is stored as a personal message and listed on the Notifications tab. */
+    /** A push message opens the app; it is stored as a personal message and listed on the Notifications tab. */
     @Test
     public void pushMessageIsStoredAndListed() throws Exception {
         login(ONE_CHILD, ONE_CHILD_OTP);

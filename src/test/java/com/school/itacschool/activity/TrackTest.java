@@ -37,7 +37,7 @@ public class TrackTest {
         boot();
     }
 
-    /** Job 9: the Track tab draws the trip, says it runs, follows the polled bus, moves the camera; Set now. */
+    /** The Track tab draws the trip, says it runs, follows the polled bus, moves the camera; Set now. */
     @Test
     public void trackTabDrawsTheTripAndFollowsTheBus() throws Exception {
         TransportActivity main = open(TransportActivity.class, login(ONE_CHILD, ONE_CHILD_OTP));

@@ -25,7 +25,7 @@ public class TutorialTest {
         boot();
     }
 
-    /** Job 7: the arrow turns the four pages, Back asks before exiting, the tick stores the chosen child and opens the main screen. */
+    /** The arrow turns the four pages, Back asks before exiting, the tick stores the chosen child and opens the main screen. */
     @Test
     public void tickStoresTheChosenChildAndOpensTheMainScreen() throws Exception {
         login(TWO_CHILDREN, TWO_CHILDREN_OTP);

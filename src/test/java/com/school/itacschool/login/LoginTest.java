@@ -39,7 +39,7 @@ public class LoginTest {
         return (int) android.database.DatabaseUtils.longForQuery(db, sql, null);
     }
 
-    /** Job 4: the number's reply is stored, the device registered, and the field then asks for the OTP. */
+    /** The number's reply is stored, the device registered, and the field then asks for the OTP. */
     @Test
     public void sendingTheNumberStoresTheReplyAndAsksForTheOtp() throws Exception {
         OneTimeLoginActivity login = sendNumber(TWO_CHILDREN);
@@ -61,7 +61,7 @@ public class LoginTest {
         assertEquals("101", app.getSharedPreferences("OTP_callback", 0).getString("orgid", ""));
     }
 
-    /** Job 5: a wrong OTP is refused; the right one says "Success!" and opens the student list. */
+    /** A wrong OTP is refused; the right one says "Success!" and opens the student list. */
     @Test
     public void rightOtpOpensTheStudentList() throws Exception {
         OneTimeLoginActivity login = sendNumber(ONE_CHILD);
@@ -79,7 +79,7 @@ public class LoginTest {
         assertTrue(app.getSharedPreferences("OneTimelogin", 0).getBoolean("onetimelogin", false));
     }
 
-    /** Job 5: "Resend OTP" goes back to entering the number. */
+    /** "Resend OTP" goes back to entering the number. */
     @Test
     public void resendAsksForTheNumberAgain() throws Exception {
         OneTimeLoginActivity login = sendNumber(ONE_CHILD);
@@ -90,7 +90,7 @@ public class LoginTest {
         assertEquals(View.GONE, again.findViewById(R.id.verifyButton).getVisibility());
     }
 
-    /** Job 4's rule: only 10 digits are sent; "98765 43210" and 9 digits get the "Invalid!!" warning. */
+    /** The number's rule: only 10 digits are sent; "98765 43210" and 9 digits get the "Invalid!!" warning. */
     @Test
     public void onlyTenDigitsAreSent() throws Exception {
         OneTimeLoginActivity login = open(OneTimeLoginActivity.class, null);
@@ -104,7 +104,7 @@ public class LoginTest {
         assertFalse(Server.requests().toString().contains("MobAppReg"));
     }
 
-    /** Job 4's rule: an unregistered number gets a warning with Exit and Re-enter; Re-enter starts over. */
+    /** An unregistered number gets a warning with Exit and Re-enter; Re-enter starts over. */
     @Test
     public void unregisteredNumberIsRefused() throws Exception {
         OneTimeLoginActivity login = open(OneTimeLoginActivity.class, null);

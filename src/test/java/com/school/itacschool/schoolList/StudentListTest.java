@@ -24,7 +24,7 @@ public class StudentListTest {
         boot();
     }
 
-    /** Job 6: one row per child (student, school); a tap opens the tutorial for that child. */
+    /** One row per child (student, school); a tap opens the tutorial for that child. */
     @Test
     public void tappedChildGoesToTheTutorial() throws Exception {
         login(TWO_CHILDREN, TWO_CHILDREN_OTP);
@@ -39,7 +39,7 @@ public class StudentListTest {
         assertEquals(102, tutorial.getIntExtra("orgId", 0));
     }
 
-    /** Job 6's rule: with one child the list goes straight on to the tutorial. */
+    /** With one child the list goes straight on to the tutorial. */
     @Test
     public void oneChildGoesStraightOn() throws Exception {
         login(ONE_CHILD, ONE_CHILD_OTP);
@@ -48,7 +48,7 @@ public class StudentListTest {
         assertEquals("Anu Thomas", lastStarted(Splash_sliding.class).getStringExtra("StudentName"));
     }
 
-    /** Job 6's rule: with no stored list the user is asked to log in again. */
+    /** With no stored list the user is asked to log in again. */
     @Test
     public void noStoredListAsksToRelogin() throws Exception {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("studentList"));

@@ -80,7 +80,7 @@ public class HelpTest {
         return null;
     }
 
-    /** Job 21: the screen asks for the overlay permission; once given, the icon appears; taps open and close help. */
+    /** The screen asks for the overlay permission; once given, the icon appears; taps open and close help. */
     @Test
     public void helpIconOpensAndClosesTheHelpPages() throws Exception {
         TransportActivity main = open(TransportActivity.class, mainScreen);
@@ -107,7 +107,7 @@ public class HelpTest {
                 .getReceiversForIntent(new Intent("cloud.vertes.myapplication.closeActivity")).isEmpty());
     }
 
-    /** Job 21's rule: dropping the icon on the trash removes it and ends the service. */
+    /** Dropping the icon on the trash removes it and ends the service. */
     @Test
     public void draggingTheIconToTheTrashRemovesIt() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);

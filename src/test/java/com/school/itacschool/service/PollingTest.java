@@ -57,7 +57,7 @@ public class PollingTest {
         Server.silence(BUS, 0);
     }
 
-    /** Job 10: in trip time each tick stores the bus's place and ETA; near an active point one alert; stopping ends it. */
+    /** In trip time each tick stores the bus's place and ETA; near an active point one alert; stopping ends it. */
     @Test
     public void pollingStoresTheBusAndAlertsOnArrival() throws Exception {
         open(TransportActivity.class, main); // the Track tab: trip time, boarding point
