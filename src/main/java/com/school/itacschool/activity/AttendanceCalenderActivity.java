@@ -144,7 +144,7 @@ public class AttendanceCalenderActivity extends AppCompatActivity {
     public void absentMarkAlert(final Date absentDate,final CompactCalendarView myCalender) {
         try {
 
-            SweetAlertDialog pDialog = new SweetAlertDialog(AttendanceCalenderActivity.this, 3);
+            SweetAlertDialog pDialog = new SweetAlertDialog(AttendanceCalenderActivity.this, SweetAlertDialog.WARNING_TYPE);
             pDialog.setTitleText("Mark Absent!")
                     .setContentText("Are you sure you want to mark Absent?")
                     .setConfirmText("No")

@@ -154,7 +154,7 @@ public class CalenderFragment extends Fragment {
         try {
             // The labels run against the button roles. The confirm button reads "No" and only
             // closes. The cancel button reads "Yes" and adds the absent event.
-            new SweetAlertDialog(getActivity(), 3)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Mark Absent!")
                     .setContentText("Are you sure you want to mark Absent?")
                     .setConfirmText("No")

@@ -188,7 +188,7 @@ public class FragmentDrawer extends Fragment {
 
     public void logoutDialog() {
         try {
-            SweetAlertDialog logout = new SweetAlertDialog(getActivity(), 3)
+            SweetAlertDialog logout = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Sign out")
                     .setContentText("Are you sure,you want to logout?")
                     .setConfirmText("Yes")
@@ -550,8 +550,7 @@ public class FragmentDrawer extends Fragment {
                 }
                 else
                 {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(),"This student has been not assigned any bus!",0).show();
+                    Toast.makeText(getContext(),"This student has been not assigned any bus!",Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes after every choice, including when no bus is assigned and when
                 // the device is offline.
@@ -583,7 +582,7 @@ public class FragmentDrawer extends Fragment {
      * retried.
      */
     private void offlineDialog(){
-        new SweetAlertDialog(getActivity(),3)
+        new SweetAlertDialog(getActivity(),SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Sorry!")
                 .setContentText("Please check your internet connection.")
                 .setConfirmText("ok!")

@@ -96,7 +96,7 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
     // AutoCompleteTextView search bar
     private AutoCompleteTextView autoCompView;
     // String variable to store  pressed value
-    private String str = "null";
+    private String selectedSuggestion = "null";
     /**
      * Parallel to the adapter's result list: entry i holds the place reference for suggestion i.
      * It is replaced together with that list when a search's results are published.
@@ -174,8 +174,8 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                 autoCompView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-                        str = (String) parent.getItemAtPosition(position);
-                        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+                        selectedSuggestion = (String) parent.getItemAtPosition(position);
+                        Toast.makeText(getActivity(), selectedSuggestion, Toast.LENGTH_SHORT).show();
                         // Moves the cursor to the start so the beginning of a long description
                         // stays visible.
                         autoCompView.setSelection(0);
@@ -191,9 +191,8 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                     @Override
                     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                         if (event != null) {
-                            // 66 is KeyEvent.KEYCODE_ENTER. Returning false below leaves the
-                            // default editor action in place.
-                            if (event.getKeyCode() == 66) {
+                            // Returning false below leaves the default editor action in place.
+                            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(autoCompView.getApplicationWindowToken(), 0);
                             }
@@ -243,8 +242,7 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                                         // Sends the camera target as "lat,lng", for example
                                         // "10.52,76.21", and writes the result into the search
                                         // bar.
-                                        LocationName_Fence ln = new LocationName_Fence(getActivity(), String.valueOf(String.valueOf(mMap.getCameraPosition().target.latitude) + "," + String.valueOf(mMap.getCameraPosition().target.longitude)), autoCompView, 1);
-                                        ln.execute();
+                                        new LocationName_Fence(getActivity(), String.valueOf(String.valueOf(mMap.getCameraPosition().target.latitude) + "," + String.valueOf(mMap.getCameraPosition().target.longitude)), autoCompView, 1).execute();
                                         statusQueue = false;
                                     }
                                 }
@@ -358,7 +356,7 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
 
                                     Toast.makeText(getActivity(), "Boarding Point Saved", Toast.LENGTH_LONG).show();
                                     // The literal "null" marks that no suggestion is selected.
-                                    str = "null";
+                                    selectedSuggestion = "null";
                                     new LocationName_Home(mContext, getActivity(), plat, plong, marker).execute();
                                     Intent intent_Transport = new Intent(getContext(), TransportActivity.class);
                                     startActivity(intent_Transport);
@@ -394,7 +392,7 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                                 // logs it and the touch is not consumed.
                                 if (event.getRawX() >= (autoCompView.getRight() - autoCompView.getCompoundDrawables()[2].getBounds().width())) {
                                     autoCompView.setText("");
-                                    str = "null";
+                                    selectedSuggestion = "null";
                                     return true;
                                 }
                             }
@@ -418,7 +416,7 @@ public class Home_Location extends Fragment implements OnMapReadyCallback {
                  *  Device had google play services not supported by the map
                  */
                 // Alert to update play services
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("Sorry!")
                         .setContentText("PLease update your google play service for loading map screen")
                         .setConfirmText("Ok")

@@ -51,7 +51,7 @@ public class Notification_Display extends Fragment {
      */
     private static String[] message = {};
     private static String[] time = {};
-    private static ListView packages;
+    private static ListView notificationList;
     /**
      * Days added to the current date: -15 gives a timestamp fifteen days before now.
      */
@@ -65,7 +65,7 @@ public class Notification_Display extends Fragment {
 
 
         View view = inflater.inflate(R.layout.notification_list, container, false);
-        packages = (ListView) view.findViewById(R.id.listView1);
+        notificationList = (ListView) view.findViewById(R.id.listView1);
 
         rotateLoading = (RotateLoading) view.findViewById(R.id.rotate_loading);
         return view;
@@ -75,7 +75,7 @@ public class Notification_Display extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         dbNotifyDisplay = new DatabaseSupport(getActivity());
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MessageDate", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MessageDate", Context.MODE_PRIVATE);
         // "00-00-0000" means no date has been saved yet.
         String sharedDate = sharedPreferences.getString("Date", "00-00-0000");
         Calendar cal = Calendar.getInstance();
@@ -161,13 +161,13 @@ public class Notification_Display extends Fragment {
 
                 // Posting to the ListView makes the adapter swap run on that view's UI thread,
                 // even when this method is called from another thread.
-                packages.post(new Runnable() {
+                notificationList.post(new Runnable() {
                     @Override
                     public void run() {
                         Notification_Display_Adapter notification_Display_Adapter = new Notification_Display_Adapter(activity, message, time);
-                        packages.setAdapter(notification_Display_Adapter);
-                        packages.setSelection(0);
-                        packages.smoothScrollToPosition(0);
+                        notificationList.setAdapter(notification_Display_Adapter);
+                        notificationList.setSelection(0);
+                        notificationList.smoothScrollToPosition(0);
                     }
                 });
 

@@ -763,7 +763,7 @@ public class Notification_Fence extends Fragment implements OnMapReadyCallback {
         }
 
         public String getItem(int position) {
-            return (String) this.resultList.get(position);
+            return this.resultList.get(position);
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {

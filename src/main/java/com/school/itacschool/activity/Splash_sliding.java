@@ -181,7 +181,7 @@ public class Splash_sliding extends FragmentActivity {
         try {
             // The button labelled "No" is the confirm button and only closes the dialog. The one
             // labelled "Yes" exits.
-            SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             sDialog.setTitleText("Exit iTac!").setContentText("Are you sure you want to exit?").setConfirmText("No").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {

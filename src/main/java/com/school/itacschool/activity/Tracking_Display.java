@@ -283,7 +283,7 @@ public class Tracking_Display extends Fragment implements RoutingListener, View.
             }.start();
 
         } else {
-            SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
             alertDialog.setTitleText("Sorry!");
             alertDialog.setContentText("PLease update your google play service for loading map screen");
             alertDialog.setConfirmText("Ok");

@@ -51,14 +51,14 @@ public class UpdateCheck extends Activity {
         TextView textView = findViewById(R.id.editTextmessage);
         // An empty string is shown when no message is stored.
         textView.setText(sharedPreferences.getString("message", ""));
-        ImageView button2 = findViewById(R.id.buttonClose);
+        ImageView closeButton = findViewById(R.id.buttonClose);
         // Priority 1, the default when unset, shows the close button. Any other value hides it,
         // leaving only update or exit. INVISIBLE keeps its space in the layout.
         int priority = sharedPreferences.getInt("priority", 1);
         if (priority == 1) {
-            button2.setVisibility(View.VISIBLE);
-        } else button2.setVisibility(View.INVISIBLE);
-        button2.setOnClickListener(new Button.OnClickListener() {
+            closeButton.setVisibility(View.VISIBLE);
+        } else closeButton.setVisibility(View.INVISIBLE);
+        closeButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View arg0) {
                 SharedPreferences sharedPreferences = getSharedPreferences("OneTimelogin", MODE_PRIVATE);
                 // Unset counts as not logged in, so a first run goes to login.
@@ -80,7 +80,7 @@ public class UpdateCheck extends Activity {
 
 
     private void noInternetDialog() {
-        new SweetAlertDialog(activity, 3)
+        new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Sorry!")
                 .setContentText("Please check your internet connection.")
                 .setConfirmText("ok")
@@ -96,7 +96,7 @@ public class UpdateCheck extends Activity {
     @Override
     public void onBackPressed() {
         try {
-            SweetAlertDialog sDialog = new SweetAlertDialog(activity, 3);
+            SweetAlertDialog sDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
             // As in the tutorial, "No" is the confirm button and only closes the dialog. "Yes"
             // finishes and goes to the home screen.
             sDialog.setTitleText("Exit iTac!").setContentText("Are you sure you want to exit?").setConfirmText("No").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
