@@ -92,7 +92,7 @@ public class OneTimeLoginActivity extends Activity {
     private static RotateLoading rotateLoading;
     private static EditText mobNumber;
     private TextView timerDisplay;
-    private CountDownTimer customHandler;
+    private CountDownTimer countDownTimer;
     private SweetAlertDialog sweet;
     private SessionManager sessionManager;
     private IncommingSMS receiver;
@@ -109,7 +109,7 @@ public class OneTimeLoginActivity extends Activity {
     private String uid;
     private String deviceInfo;
     private InputMethodManager inputManager;
-    private String value;
+    private String enteredNumber;
     private boolean loginLoadRef;
     private String resultToken, versionName, deviceType = "Android",type = "fcm";
     private ProgressDialog mProgressDialog;
@@ -141,7 +141,7 @@ public class OneTimeLoginActivity extends Activity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_one_time_login);
-        sharedPreferences = getSharedPreferences("ITACnotifier", 0);
+        sharedPreferences = getSharedPreferences("ITACnotifier", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         andriodId = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
         Log.i("androidId",andriodId);
@@ -220,7 +220,7 @@ public class OneTimeLoginActivity extends Activity {
                     int len = mobNumber.getText().length();
                     boolean NumberOnly = TextUtils.isDigitsOnly(mobNumber.getText());
                     if (len == 10 && NumberOnly) {
-                        SharedPreferences getShared = getSharedPreferences("MobileNo", 0);
+                        SharedPreferences getShared = getSharedPreferences("MobileNo", MODE_PRIVATE);
                         SharedPreferences.Editor edit = getShared.edit();
                         edit.putString("mob==", mobNumber.getText().toString());
                         Log.i("mob==", mobNumber.getText().toString());
@@ -262,7 +262,7 @@ public class OneTimeLoginActivity extends Activity {
                             Intent intent = new Intent(OneTimeLoginActivity.this, SchoolListActivity.class);
                             intent.putExtra("List", (Serializable) lstStudents);
                             startActivity(intent);
-                            SharedPreferences sharedPreferences = getSharedPreferences("orgList", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences("orgList", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             gson = new Gson();
                             String jsonData = gson.toJson(listOrgDetail);
@@ -308,7 +308,7 @@ public class OneTimeLoginActivity extends Activity {
     }
 
     private void sendToServer() {
-        sharedPreferences = getSharedPreferences("ITACnotifier", 0);
+        sharedPreferences = getSharedPreferences("ITACnotifier", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         sessionManager = new SessionManager(this);
         resultToken = sessionManager.getFirebaseToken();
@@ -386,13 +386,13 @@ public class OneTimeLoginActivity extends Activity {
         }
     }
 
-    private void receiverRegistration(IncommingSMS intent, final Context c, boolean flag) {
+    private void receiverRegistration(IncommingSMS smsReceiver, final Context c, boolean register) {
         try {
-            if (intent != null) {
-                if (flag) {
+            if (smsReceiver != null) {
+                if (register) {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.provider.Telephony.SMS_RECEIVED");
-                    c.registerReceiver(intent, filter);
+                    c.registerReceiver(smsReceiver, filter);
                 } else {
                     c.unregisterReceiver(receiver);
                 }
@@ -440,10 +440,10 @@ public class OneTimeLoginActivity extends Activity {
         SharedPreferences.Editor editor;
 
         public CheckOTP(Context c, String mb) {
-            value = mb;
+            enteredNumber = mb;
             passContext = c;
-            preference = getSharedPreferences("GetDetailsFromRoute", 0);
-            preferenceOTP = getApplicationContext().getSharedPreferences("OTP_callback", 0);
+            preference = getSharedPreferences("GetDetailsFromRoute", MODE_PRIVATE);
+            preferenceOTP = getApplicationContext().getSharedPreferences("OTP_callback", MODE_PRIVATE);
             sharedPreferenceAsync = new CustomSharedPreference(c);
         }
 
@@ -453,7 +453,7 @@ public class OneTimeLoginActivity extends Activity {
             rotateLoading.start();
             sendButton.setClickable(false);
             timerDisplay.setVisibility(View.VISIBLE);
-            customHandler = new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     timerRef = true;
                     timerDisplay.setText(String.valueOf(millisUntilFinished / 1000));
@@ -485,9 +485,9 @@ public class OneTimeLoginActivity extends Activity {
         protected Void doInBackground(Void... keys) {
             try {
                 if (InternetNetwork_Utils.isNetworkAvailable(passContext)) {
-                    FL.i("result ", "mobile number " + value);
+                    FL.i("result ", "mobile number " + enteredNumber);
                     JsonGetData jsonGetData = new JsonGetData();
-                    String call = jsonGetData.sendPostRequest("http://api.example/gpsws/rest/MobAppReg/common/" + value + "/true");
+                    String call = jsonGetData.sendPostRequest("http://api.example/gpsws/rest/MobAppReg/common/" + enteredNumber + "/true");
 
                     FL.i("result=======>","doInBackground: "+call);
 
@@ -557,7 +557,7 @@ public class OneTimeLoginActivity extends Activity {
                                         lstStudents.add(studentDTO);
                                         StudentData(studentDTO);
                                         FL.i("userId", uId);
-                                        SharedPreferences sharedPreferences = getSharedPreferences("ItacUnified", 0);
+                                        SharedPreferences sharedPreferences = getSharedPreferences("ItacUnified", MODE_PRIVATE);
                                         SharedPreferences.Editor userEditor = sharedPreferences.edit();
                                         userEditor.putString("userId", uId);
                                         userEditor.commit();
@@ -723,13 +723,13 @@ public class OneTimeLoginActivity extends Activity {
             try {
                 if (status.equals("null")) {
                     if(timerRef) {
-                        customHandler.cancel();
+                        countDownTimer.cancel();
                     }
                     receiverRegistration(receiver, passContext, false);
                     rotateLoading.stop();
                     timerDisplay.setVisibility(View.INVISIBLE);
                     SweetAlertDialog sweet = new SweetAlertDialog(passContext, SweetAlertDialog.WARNING_TYPE);
-                    sweet.setTitleText(value)
+                    sweet.setTitleText(enteredNumber)
                             .setContentText(msg)
                             .setConfirmText("Exit iTac!")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -863,7 +863,7 @@ public class OneTimeLoginActivity extends Activity {
             receiverRegistration(receiver, context, false);
             finish();
             if(timerRef)
-            customHandler.cancel();
+            countDownTimer.cancel();
 
         } catch (Exception e) {
             FL.e(TAG, "onPause: ", e);
@@ -877,7 +877,7 @@ public class OneTimeLoginActivity extends Activity {
             receiverRegistration(receiver, context, false);
             finish();
             if(timerRef)
-            customHandler.cancel();
+            countDownTimer.cancel();
         } catch (Exception e) {
             FL.e(TAG, "onDestroy",e);
         }

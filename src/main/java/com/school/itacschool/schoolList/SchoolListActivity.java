@@ -52,7 +52,7 @@ public class SchoolListActivity extends AppCompatActivity {
         // A null or empty list means there is no usable login data, so the dialog's button sends
         // the user back to login.
         if(list==null||list.isEmpty()) {
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Error!")
                     .setContentText("Some error occured, please relogin again!!")
                     .setConfirmText("Relogin")

@@ -57,7 +57,7 @@ public class Vehicle_PollingService extends Service {
      * one tick, roughly every five seconds; a tick polls once per saved refresh interval.
      */
     private static final int TimerTime = 5000;
-    private static CountDownTimer backTimerText;
+    private static CountDownTimer pollingTimer;
     private double preLat, preLon;
     /**
      * Static, so repeated startService calls while the process lives reuse the first timer.
@@ -87,8 +87,8 @@ public class Vehicle_PollingService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // stopService (logout) stops the polling timer too
-        if (backTimerText != null) {
-            backTimerText.cancel();
+        if (pollingTimer != null) {
+            pollingTimer.cancel();
         }
         isRunning = false;
         ticks = 0;
@@ -101,8 +101,8 @@ public class Vehicle_PollingService extends Service {
             FL.i("Service LowMemory");
             // Stops and restarts itself, but the restart happens only when the one-time login flag
             // is set.
-            Intent onetimeRegistration = new Intent(getApplicationContext(), Vehicle_PollingService.class);
-            stopService(onetimeRegistration);
+            Intent pollingService = new Intent(getApplicationContext(), Vehicle_PollingService.class);
+            stopService(pollingService);
             CustomSharedPreference sharedPreference = new CustomSharedPreference(getApplicationContext());
             boolean logValidate = sharedPreference.getPreferenceByNameKeyValue("OneTimelogin", "onetimelogin", false);
 
@@ -119,17 +119,17 @@ public class Vehicle_PollingService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         Log.i("starting_polling", "Service start");
-        FL.i("starting_polling", "in vehicle polling timer", new Object[0]);
+        FL.i("starting_polling", "in vehicle polling timer");
         final Context context = getApplicationContext();
         if (!isRunning) {
-            backTimerText = new CountDownTimer(TimerTime, TimerTime) {
+            pollingTimer = new CountDownTimer(TimerTime, TimerTime) {
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     try {
                         // Outside trip time the timer keeps cycling, but ticks only log.
                         if (Config_App.inTripTime) {
-                            FL.i("starting_polling", "in vehicle polling timer tick", new Object[0]);
+                            FL.i("starting_polling", "in vehicle polling timer tick");
                             // A fresh task is built each tick because an AsyncTask instance can be
                             // executed only once. One round per saved refresh interval, a whole
                             // number of these cycles.
@@ -138,7 +138,7 @@ public class Vehicle_PollingService extends Service {
                                 task.execute();
                             }
                         } else {
-                            FL.i("starting_polling", "in vehicle polling timers: not in trip time", new Object[0]);
+                            FL.i("starting_polling", "in vehicle polling timers: not in trip time");
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "onTick: ", e);
@@ -148,7 +148,7 @@ public class Vehicle_PollingService extends Service {
                 @Override
                 public void onFinish() {
                     // restart so the timer keeps polling
-                    backTimerText.start();
+                    pollingTimer.start();
                 }
 
             }.start();
@@ -253,13 +253,13 @@ public class Vehicle_PollingService extends Service {
                     return null;
                 }
 
-                FL.i("starting_polling", "in vehicle polling timers1", new Object[0]);
+                FL.i("starting_polling", "in vehicle polling timers1");
 
                 if (organizationId.equals("null") || vehicleId.size() == 0) {
                     pktTime = null;
                     return null;
                 }
-                FL.i("starting_polling", "in vehicle polling timers2", new Object[0]);
+                FL.i("starting_polling", "in vehicle polling timers2");
 
 
                 String Api_url = "";
@@ -297,7 +297,7 @@ public class Vehicle_PollingService extends Service {
                 Log.i("set_Api= ", Api_url);
                 Log.i("set__result= ", result);
 
-                FL.i("Marker animation", "service call :" + result, new Object[0]);
+                FL.i("Marker animation", "service call :" + result);
                 // The home coordinates from Tracking_Display are the origin for the distance
                 // lookup below.
                 String lati_home = Tracking_Display.HOMELAT, longi_home = Tracking_Display.HOMELONG;
@@ -314,8 +314,7 @@ public class Vehicle_PollingService extends Service {
                     // packet's own position becomes the previous point, so the first fix normally
                     // adds no trail segment.
                     LatLng preLocation = dsTrackingDisplay.preCurrentLocation("currentlocation_points", vehicle_Id);
-                    String CHECKPRE = "LOG Prelocation:" + preLocation;
-                    FL.i(CHECKPRE);
+                    FL.i("LOG Prelocation:" + preLocation);
                     JSONObject jsonObject = new JSONObject(result);
                     if (preLocation == null) {
                         preLat = Double.parseDouble(jsonObject.getString("lattitude"));
@@ -323,7 +322,7 @@ public class Vehicle_PollingService extends Service {
                     } else {
                         preLat = preLocation.latitude;
                         preLon = preLocation.longitude;
-                        FL.i("starting_polling", "prelocation: " + preLocation.latitude, new Object[0]);
+                        FL.i("starting_polling", "prelocation: " + preLocation.latitude);
                         FL.i("prelocation :" + preLocation.longitude);
                     }
                     FL.i("ITAC: " + lati_home);
@@ -345,13 +344,11 @@ public class Vehicle_PollingService extends Service {
                         }
 
                         FL.i("ITAC: " + jsonObject.getDouble("lattitude"));
-                        String address = locationName.getAddress(context, jsonObject.getDouble("lattitude"), jsonObject.getDouble("longitude"));
-                        currentLocName = address;
+                        currentLocName = locationName.getAddress(context, jsonObject.getDouble("lattitude"), jsonObject.getDouble("longitude"));
 
                         // Scaled by 0.036, e.g. a speed of 500 becomes 18.0.
                         float speed = Float.parseFloat(jsonObject.getString("speed"));
-                        Double s = speed * 0.036;
-                        speeD = s;
+                        speeD = speed * 0.036;
                         FL.i("ITAC: " + speeD);
                         angleHeading = jsonObject.getString("heading");
                         FL.i("ITAC: " + angleHeading);
@@ -442,18 +439,18 @@ public class Vehicle_PollingService extends Service {
 
                         Date currentTime = Calendar.getInstance().getTime();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
-                        Date d1 = simpleDateFormat.parse(pktTime);
+                        Date packetDate = simpleDateFormat.parse(pktTime);
 
                         simpleDateFormat.format(currentTime);
 
 
-                        FL.i("ITAC:", "Date current:" + currentTime, new Object[0]);
-                        FL.i("ITAC:", "Date pkt:" + d1, new Object[0]);
+                        FL.i("ITAC:", "Date current:" + currentTime);
+                        FL.i("ITAC:", "Date pkt:" + packetDate);
 
 
                         // If the packet time is ahead of the device clock, this is negative. Every
                         // part below is then zero or negative, so the vehicle counts as online.
-                        long difference = currentTime.getTime() - d1.getTime();
+                        long difference = currentTime.getTime() - packetDate.getTime();
 
                         long timeUnits = 1000;
                         long minutesInMilli = timeUnits * 60;
@@ -474,10 +471,10 @@ public class Vehicle_PollingService extends Service {
                         long elapsedSeconds = difference / timeUnits;
 
 
-                        FL.i("ITAC:", "Date days:" + elapsedDays, new Object[0]);
-                        FL.i("ITAC:", "Date hours:" + elapsedHours, new Object[0]);
-                        FL.i("ITAC:", "Date min:" + elapsedMinutes, new Object[0]);
-                        FL.i("ITAC:", "Date sec:" + elapsedSeconds, new Object[0]);
+                        FL.i("ITAC:", "Date days:" + elapsedDays);
+                        FL.i("ITAC:", "Date hours:" + elapsedHours);
+                        FL.i("ITAC:", "Date min:" + elapsedMinutes);
+                        FL.i("ITAC:", "Date sec:" + elapsedSeconds);
 
                         // a packet older than five minutes marks the vehicle offline
                         if (elapsedHours > 0 || elapsedMinutes > 5 || elapsedDays > 0) {
@@ -644,10 +641,10 @@ public class Vehicle_PollingService extends Service {
                     JSONObject elementsObj = routesArry.getJSONObject(0);
                     JSONObject overviewpolyline = elementsObj.getJSONObject("overview_polyline");
 
-                    List<LatLng> listC = null;
+                    List<LatLng> routePoints = null;
                     String encpolyline = overviewpolyline.getString("points");
-                    listC = PolyList.decodePoly(encpolyline);
-                    Tracking_Display.polyList.addAll(listC);
+                    routePoints = PolyList.decodePoly(encpolyline);
+                    Tracking_Display.polyList.addAll(routePoints);
                     FL.i("Location recode: ", "poly size" + Tracking_Display.polyList.size());
                     FL.i("Location recode: ", "poly" + Polyline_response);
                 } catch (Exception e) {

@@ -26,7 +26,7 @@ public class SessionManager {
     Context context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Shared preferences file name
     private static final String PREF_NAME = "Cyclo";
 
@@ -173,8 +173,6 @@ public class SessionManager {
     public ArrayList<OrgsDetail> getListData() {
 
         String json = pref.getString("ListData", null);
-        ArrayList<OrgsDetail> list = new Gson().fromJson(json, new TypeToken<ArrayList<OrgsDetail>>() {}.getType());
-
-        return list;
+        return new Gson().fromJson(json, new TypeToken<ArrayList<OrgsDetail>>() {}.getType());
     }
 }

@@ -22,11 +22,11 @@ public class httpsServiceCall {
 			con = (HttpURLConnection) url.openConnection();
 			InputStreamReader isr = new InputStreamReader(con.getInputStream());
 			char[] buff = new char[1024];
-			int data = 0;
+			int charsRead = 0;
 
-			while ((data = isr.read(buff)) != -1) {
+			while ((charsRead = isr.read(buff)) != -1) {
 				// Appends only the chars filled by this read.
-				response.append(buff, 0, data);
+				response.append(buff, 0, charsRead);
 			}
 
 		} catch (MalformedURLException e) {
