@@ -331,7 +331,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Returns the given column from the last matching row, or "" when nothing matches. The column
      * index follows the fence layout above.
      */
-    public String searchFenceNotification(String fenceLatitude, String fenceLongitude, int cloumnLocatname, String type, String uid) {
+    public String searchFenceNotification(String fenceLatitude, String fenceLongitude, int columnIndex, String type, String uid) {
         String selectQuery = "SELECT  * FROM " + TABLE_FENCE + " WHERE " + KEY_FENCE_LATITUDE + " = ? AND " + KEY_FENCE_LONGITUDE + " = ? AND " + KEY_FENCE_TYPE + "=? AND " + KEY_FENCE_UID + "  = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor schoolTable_values_cursor = db.rawQuery(selectQuery, bindArgs(fenceLatitude, fenceLongitude, type, uid));
@@ -339,7 +339,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         String data = "";
         if (schoolTable_values_cursor.moveToFirst()) {
             do {
-                data = schoolTable_values_cursor.getString(cloumnLocatname);
+                data = schoolTable_values_cursor.getString(columnIndex);
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_cursor.moveToNext());
         }
@@ -367,7 +367,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
     /**
      * The second argument is bound to fence_type and the third to fence_tripId.
      */
-    public List<String> getFenceData(int cloumnLocatname, String uid, String fenceId) {
+    public List<String> getFenceData(int columnIndex, String fenceType, String fenceId) {
 
         List<String> data = new ArrayList<String>();
 
@@ -375,12 +375,12 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_FENCE_TYPE + " = ? AND " + KEY_FENCE_TRIPId + "  = ?";
         FL.i("selectQuery = " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor schoolTable_values_getFenceData_cursor = db.rawQuery(selectQuery, bindArgs(uid, fenceId));
+        Cursor schoolTable_values_getFenceData_cursor = db.rawQuery(selectQuery, bindArgs(fenceType, fenceId));
 
         // looping through all rows and adding to list
         if (schoolTable_values_getFenceData_cursor.moveToFirst()) {
             do {
-                data.add(schoolTable_values_getFenceData_cursor.getString(cloumnLocatname));
+                data.add(schoolTable_values_getFenceData_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
@@ -395,7 +395,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Only rows whose notify flag for the session is '' or 'true' are returned. A NULL flag never
      * matches IN, so such rows are left out.
      */
-    public List<String> getAllFenceData(int cloumnLocatname, String session, String fenceId) {
+    public List<String> getAllFenceData(int columnIndex, String session, String fenceId) {
         String selectQuery;
         List<String> data = new ArrayList<String>();
 
@@ -415,7 +415,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (schoolTable_values_getFenceData_cursor.moveToFirst()) {
             do {
-                data.add(schoolTable_values_getFenceData_cursor.getString(cloumnLocatname));
+                data.add(schoolTable_values_getFenceData_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
@@ -428,7 +428,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Filters on fence_type and fence_uid. The similar methods below filter on fence_tripId
      * instead.
      */
-    public List<String> getAllFenceUID(int cloumnLocatname, String fencetype, String fencUId) {
+    public List<String> getAllFenceUID(int columnIndex, String fencetype, String fencUId) {
 
         List<String> data = new ArrayList<String>();
 
@@ -441,7 +441,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (schoolTable_values_getFenceData_cursor.moveToFirst()) {
             do {
-                data.add(schoolTable_values_getFenceData_cursor.getString(cloumnLocatname));
+                data.add(schoolTable_values_getFenceData_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
@@ -455,7 +455,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
     /**
      * Uses the same query as getAllFenceName and getFenceData. Only the logging differs.
      */
-    public List<String> getAllFenceFID(int cloumnLocatname, String fencetype, String fenceId) {
+    public List<String> getAllFenceFID(int columnIndex, String fencetype, String fenceId) {
 
         List<String> data = new ArrayList<String>();
 
@@ -468,7 +468,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (schoolTable_values_getFenceData_cursor.moveToFirst()) {
             do {
-                data.add(schoolTable_values_getFenceData_cursor.getString(cloumnLocatname));
+                data.add(schoolTable_values_getFenceData_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
@@ -481,7 +481,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         return data;
     }
 
-    public List<String> getAllFenceName(int cloumnLocatname, String fencetype, String fencUId) {
+    public List<String> getAllFenceName(int columnIndex, String fencetype, String fenceTripId) {
 
         List<String> data = new ArrayList<String>();
 
@@ -489,12 +489,12 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_FENCE_TYPE + " = ? AND " + KEY_FENCE_TRIPId + "  = ?";
         FL.i("selectQuery = " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor schoolTable_values_getFenceData_cursor = db.rawQuery(selectQuery, bindArgs(fencetype, fencUId));
+        Cursor schoolTable_values_getFenceData_cursor = db.rawQuery(selectQuery, bindArgs(fencetype, fenceTripId));
 
         // looping through all rows and adding to list
         if (schoolTable_values_getFenceData_cursor.moveToFirst()) {
             do {
-                data.add(schoolTable_values_getFenceData_cursor.getString(cloumnLocatname));
+                data.add(schoolTable_values_getFenceData_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
             } while (schoolTable_values_getFenceData_cursor.moveToNext());
         }
@@ -559,7 +559,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Returns the column from the first matching row, or the string "null" when nothing matches.
      * Callers must compare against "null", not against a null reference.
      */
-    public String getSingleFenceData(int cloumnLocatname, String fenceType, String fenceId) {
+    public String getSingleFenceData(int columnIndex, String fenceType, String fenceId) {
         String getData = "null";
         String selectQuery = "SELECT * FROM " + TABLE_FENCE + " WHERE "
                 + KEY_FENCE_TYPE + " = ? AND " + KEY_FENCE_TRIPId + "  = ?";
@@ -568,7 +568,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(fenceType, fenceId));
 
         if (trip_cursor.moveToFirst()) {
-            getData = trip_cursor.getString(cloumnLocatname);
+            getData = trip_cursor.getString(columnIndex);
         }
 
         trip_cursor.close();
@@ -581,13 +581,13 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Only the first matching row is read, so the list holds at most one point even when several
      * fences match.
      */
-    public List<LatLng> getAllHomeLocation(String fencetype, String fencUId){
+    public List<LatLng> getAllHomeLocation(String fencetype, String fenceTripId){
         List<LatLng> data = new ArrayList<LatLng>();
         String selectQuery = "SELECT * FROM " + TABLE_FENCE + " WHERE "
                 + KEY_FENCE_TYPE + " = ? AND " + KEY_FENCE_TRIPId + "  = ?";
         FL.i("****selectQuery = " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(fencetype, fencUId));
+        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(fencetype, fenceTripId));
         if (trip_cursor.moveToFirst()) {
 
             LatLng latlng = new LatLng(trip_cursor.getDouble(3), trip_cursor.getDouble(4));
@@ -605,10 +605,10 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Returns the number of fence rows with this type and fence_tripId. The second argument is
      * compared with fence_tripId, not fence_uid.
      */
-    public int searchFenceData(String type, String fenceUId) {
+    public int searchFenceData(String type, String fenceTripId) {
         String selectQuery = "SELECT * FROM " + TABLE_FENCE + " WHERE " + KEY_FENCE_TYPE + " = ? AND " + KEY_FENCE_TRIPId + "  = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(type, fenceUId));
+        Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(type, fenceTripId));
         int count = cursorFence.getCount();
         FL.i("cursorFence.getCount() = " + count);
         cursorFence.close();
@@ -769,16 +769,16 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_TRIP_DETAILS + " WHERE "
                 + KEY_ORG_ID_IDENTIFIER + " = ?"+" AND " +  KEY_STUDENT_UId + "=?"+" AND " + KEY_FENCE_TRIP_SESSION+" IN ('BOTH' , ?)";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor flespc_cursor = db.rawQuery(selectQuery, bindArgs(organization_id, studentuid, session));
+        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(organization_id, studentuid, session));
 
-        if(flespc_cursor.getCount()!=0)
+        if(trip_cursor.getCount()!=0)
         {
-            if (flespc_cursor.moveToFirst()) {
-                data = flespc_cursor.getString(dataValue);
+            if (trip_cursor.moveToFirst()) {
+                data = trip_cursor.getString(dataValue);
                 Log.i("cache retreived", "cache retreived");
             }
         }
-        flespc_cursor.close();
+        trip_cursor.close();
         db.close();
 
         return data;
@@ -788,7 +788,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * The int is a column index into trip_details, not an id. The second argument is compared with
      * org_id_identifier.
      */
-    public List<String> getAllTrip(int orgnozation_id, String organization_name, String organization_status) {
+    public List<String> getAllTrip(int columnIndex, String organizationId, String session) {
 
         List<String> arrTemp = new ArrayList<String>();
 
@@ -796,17 +796,17 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_ORG_ID_IDENTIFIER + " = ?"+" AND " + KEY_FENCE_TRIP_SESSION+" IN ('BOTH' , ?)";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor flespc_cursor = db.rawQuery(selectQuery, bindArgs(organization_name, organization_status));
+        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(organizationId, session));
 
 
         // looping through all rows and adding to list
-        if (flespc_cursor.moveToFirst()) {
+        if (trip_cursor.moveToFirst()) {
             do {
-                arrTemp.add(flespc_cursor.getString(orgnozation_id));
+                arrTemp.add(trip_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
-            } while (flespc_cursor.moveToNext());
+            } while (trip_cursor.moveToNext());
         }
-        flespc_cursor.close();
+        trip_cursor.close();
         db.close();
 
         FL.i("getAllTripData = "+arrTemp);
@@ -817,7 +817,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
     /**
      * Same query as getAllTrip. The int selects which column is collected.
      */
-    public List<String> getAllTripName(int orgnozation_name, String organization_id, String organization_status) {
+    public List<String> getAllTripName(int columnIndex, String organization_id, String session) {
 
         List<String> arrTemp = new ArrayList<String>();
 
@@ -825,17 +825,17 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_ORG_ID_IDENTIFIER + " = ?"+" AND " + KEY_FENCE_TRIP_SESSION+" IN ('BOTH' , ?)";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor flespc_cursor = db.rawQuery(selectQuery, bindArgs(organization_id, organization_status));
+        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(organization_id, session));
 
 
         // looping through all rows and adding to list
-        if (flespc_cursor.moveToFirst()) {
+        if (trip_cursor.moveToFirst()) {
             do {
-                arrTemp.add(flespc_cursor.getString(orgnozation_name));
+                arrTemp.add(trip_cursor.getString(columnIndex));
                 Log.i("cache retreived", "cache retreived");
-            } while (flespc_cursor.moveToNext());
+            } while (trip_cursor.moveToNext());
         }
-        flespc_cursor.close();
+        trip_cursor.close();
         db.close();
 
         return arrTemp;
@@ -863,20 +863,17 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         return data;
     }
 
-    /**
-     * The second argument is compared with studentUId, despite its name.
-     */
-    public List<String> getTripsbyStudent(int orgDetailsPosition, String organizationId) {
+    public List<String> getTripsbyStudent(int columnIndex, String studentId) {
         List<String> data = new ArrayList<String>();
         String selectQuery = "SELECT * FROM " + TABLE_TRIP_DETAILS + " WHERE "
                 + KEY_STUDENT_UId + " = ?" +" ";
         FL.i("selectQuery = " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(organizationId));
+        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(studentId));
         if (trip_cursor.moveToFirst()) {
             do {
-                data.add(trip_cursor.getString(orgDetailsPosition));
-                Log.i("cache retreived", trip_cursor.getString(orgDetailsPosition));
+                data.add(trip_cursor.getString(columnIndex));
+                Log.i("cache retreived", trip_cursor.getString(columnIndex));
             } while (trip_cursor.moveToNext());
         }
         trip_cursor.close();
@@ -884,20 +881,17 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         return data;
     }
 
-    /**
-     * The second argument is compared with vehicle_id, despite its name.
-     */
-    public List<String> getTripsUsingVID(int orgDetailsPosition, String organizationId) {
+    public List<String> getTripsUsingVID(int columnIndex, String vehicleId) {
         List<String> data = new ArrayList<String>();
         String selectQuery = "SELECT * FROM " + TABLE_TRIP_DETAILS + " WHERE "
                 + KEY_FENCE_VEHICLE_ID + " = ?" +" ";
         FL.i("selectQuery = " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(organizationId));
+        Cursor trip_cursor = db.rawQuery(selectQuery, bindArgs(vehicleId));
         if (trip_cursor.moveToFirst()) {
             do {
-                data.add(trip_cursor.getString(orgDetailsPosition));
-                Log.i("cache retreived", trip_cursor.getString(orgDetailsPosition));
+                data.add(trip_cursor.getString(columnIndex));
+                Log.i("cache retreived", trip_cursor.getString(columnIndex));
             } while (trip_cursor.moveToNext());
         }
         trip_cursor.close();
@@ -951,10 +945,10 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Returns the given column of the first row for this trip and session, or "null" when there is
      * none.
      */
-    public String getStartEndTime(int getStartEndTime, String TripId, String tirpSession) {
+    public String getStartEndTime(int columnIndex, String TripId, String tirpSession) {
         FL.i("session DB trip in time:1 "+tirpSession);
         FL.i("session DB trip in time:1 "+TripId);
-        FL.i("session DB trip in time:1 "+getStartEndTime);
+        FL.i("session DB trip in time:1 "+columnIndex);
         String data = "null";
         String selectQuery = "SELECT * FROM " + TABLE_START_END_TIME + " WHERE "
                 + TRIPID_IDENTIFIER + " = ? AND "+ KEY_TRIP_SESSION +" = ?";
@@ -964,7 +958,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         FL.i("table_data = " + selectQuery);
 
         if (tripTime_cursor.moveToFirst()) {
-            data = (tripTime_cursor.getString(getStartEndTime));
+            data = (tripTime_cursor.getString(columnIndex));
             Log.i("cache retreived", "cache retreived");
             FL.i("table_data = " +data);
         }
@@ -975,18 +969,18 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         return data;
     }
     /**
-     * Same query as getStartEndTime. The orgId argument is compared with TripIdentifier.
+     * Same query as getStartEndTime.
      */
-    public String searchStartEndTime(int getStartEndTime, String orgId, String session) {
+    public String searchStartEndTime(int columnIndex, String tripId, String session) {
         String data = "null";
         String selectQuery = "SELECT * FROM " + TABLE_START_END_TIME + " WHERE "
                 + TRIPID_IDENTIFIER + " = ? AND "+ KEY_TRIP_SESSION +"=?";
         FL.i("total_selectQuery = " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor tripTime_cursor = db.rawQuery(selectQuery, bindArgs(orgId, session));
+        Cursor tripTime_cursor = db.rawQuery(selectQuery, bindArgs(tripId, session));
 
         if (tripTime_cursor.moveToFirst()) {
-            data = (tripTime_cursor.getString(getStartEndTime));
+            data = (tripTime_cursor.getString(columnIndex));
             Log.i("cache retreived", "cache retreived");
             FL.i("table_data = " +data);
         }
@@ -1035,7 +1029,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
      * Filters only on trip_session. The second argument is bound there, so points from every trip
      * with that session value are returned.
      */
-    public List<String> getRefTrackAm(int cloumnRefLat, String fenceId) {
+    public List<String> getRefTrackAm(int cloumnRefLat, String session) {
 
         List<String> data = new ArrayList<String>();
 
@@ -1043,7 +1037,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_TRIP_SESSION + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor organization_values_geRefetDb_cursor = db.rawQuery(selectQuery, bindArgs(fenceId));
+        Cursor organization_values_geRefetDb_cursor = db.rawQuery(selectQuery, bindArgs(session));
 
         if (organization_values_geRefetDb_cursor.getCount() != 0) {
             // looping through all rows and adding to list
@@ -1067,7 +1061,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
     /**
      * Same as getRefTrackAm but reads the PM table. No trip_id filter applies.
      */
-    public List<String> getRefTrackPm(int cloumnRefLat, String fenceId) {
+    public List<String> getRefTrackPm(int cloumnRefLat, String session) {
 
         List<String> data = new ArrayList<String>();
 
@@ -1075,7 +1069,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
                 + KEY_TRIP_SESSION + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor organization_values_getRefDb_cursor = db.rawQuery(selectQuery, bindArgs(fenceId));
+        Cursor organization_values_getRefDb_cursor = db.rawQuery(selectQuery, bindArgs(session));
 
         // looping through all rows and adding to list
         if (organization_values_getRefDb_cursor.moveToFirst()) {
@@ -1094,12 +1088,11 @@ public class DatabaseSupport extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the exact string "AM" selects the AM table, and anything else uses the PM table. getAm
-     * is bound to trip_session and fenceId to trip_id.
+     * Only the exact string "AM" selects the AM table, and anything else uses the PM table.
      */
-    public int searchReferenceTrack(String fences, String getAm, String fenceId) {
+    public int searchReferenceTrack(String amPm, String session, String tripId) {
         String selectQuery;
-        if (fences
+        if (amPm
                 .equals("AM")) {
             selectQuery = "SELECT * FROM "
                     + TABLE_REFERENCE_TRACK_AM + " WHERE "
@@ -1113,7 +1106,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
         }
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(getAm, fenceId));
+        Cursor cursorFence = db.rawQuery(selectQuery, bindArgs(session, tripId));
         int count = cursorFence.getCount();
         Log.i("cursorFence.getCount()=", String.valueOf(count));
         cursorFence.close();
@@ -1163,14 +1156,14 @@ public class DatabaseSupport extends SQLiteOpenHelper {
     /**
      * Deletes AM reference points whose trip_session equals the argument.
      */
-    public void clearallRefAm(String orgId){
+    public void clearallRefAm(String session){
         SQLiteDatabase db = getWritableDatabase();
-     db.execSQL("DELETE FROM "+TABLE_REFERENCE_TRACK_AM+" WHERE "+KEY_TRIP_SESSION+"=?;", bindArgs(orgId));
+     db.execSQL("DELETE FROM "+TABLE_REFERENCE_TRACK_AM+" WHERE "+KEY_TRIP_SESSION+"=?;", bindArgs(session));
         FL.i("app_delete_Am= ");
  }
-    public void clearallRefPm(String orgId){
+    public void clearallRefPm(String session){
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("DELETE FROM "+TABLE_REFERENCE_TRACK_PM+" WHERE "+KEY_TRIP_SESSION+"=?;", bindArgs(orgId));
+        db.execSQL("DELETE FROM "+TABLE_REFERENCE_TRACK_PM+" WHERE "+KEY_TRIP_SESSION+"=?;", bindArgs(session));
         FL.i("app_delete_Pm= ");
     }
     public void addMessage(String msgId, String msgType, String msg, String msgTime){

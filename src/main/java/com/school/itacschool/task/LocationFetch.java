@@ -97,10 +97,10 @@ public class LocationFetch extends AsyncTask<URL, Integer, Void> {
 
                     JSONObject resultObject = json.getJSONObject("result");
                     JSONObject geo = resultObject.getJSONObject("geometry");
-                    JSONObject loc1 = geo.getJSONObject("location");
+                    JSONObject location = geo.getJSONObject("location");
 
-                    lat = loc1.getString("lat");
-                    log = loc1.getString("lng");
+                    lat = location.getString("lat");
+                    log = location.getString("lng");
                 }
             }
         } catch (Exception e) {

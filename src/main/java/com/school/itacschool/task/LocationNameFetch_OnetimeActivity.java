@@ -29,7 +29,7 @@ public class LocationNameFetch_OnetimeActivity extends AsyncTask<Void, Integer, 
     public LocationNameFetch_OnetimeActivity(Context activity) {
         this.activity = activity;
         dsOnetimeHome = new DatabaseSupport(this.activity);
-        preferenceOTP = activity.getSharedPreferences("OTP_callback", 0);
+        preferenceOTP = activity.getSharedPreferences("OTP_callback", Context.MODE_PRIVATE);
     }
 
     @Override

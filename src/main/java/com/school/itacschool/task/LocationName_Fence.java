@@ -67,11 +67,11 @@ public class LocationName_Fence extends AsyncTask<URL, Integer, Void> {
                     JSONObject jObject = new JSONObject(result);
                     JSONArray origin_addresses = jObject.getJSONArray("origin_addresses");
                     JSONArray rowsArray = jObject.getJSONArray("rows");
-                    JSONObject obj = rowsArray.getJSONObject(0);
-                    JSONArray elements = obj.getJSONArray("elements");
-                    JSONObject Ob = elements.getJSONObject(0);
-                    JSONObject distance = Ob.optJSONObject("distance");
-                    JSONObject duration = Ob.optJSONObject("duration");
+                    JSONObject row = rowsArray.getJSONObject(0);
+                    JSONArray elements = row.getJSONArray("elements");
+                    JSONObject element = elements.getJSONObject(0);
+                    JSONObject distance = element.optJSONObject("distance");
+                    JSONObject duration = element.optJSONObject("duration");
                     String distanceText = distance != null ? distance.getString("text") : "";
                     String durationText = duration != null ? duration.getString("text") : "";
                     FL.i("distance", "" + distanceText);
