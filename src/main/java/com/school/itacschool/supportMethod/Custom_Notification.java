@@ -41,10 +41,10 @@ public class Custom_Notification extends Notification {
         // Stored time uses the 24-hour pattern; the shown time uses 12-hour with a marker, e.g.
         // 14:05 appears as "02:05 PM".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 
         String strDate1 = dateFormat.format(new Date());
-        String am_pm = dateFormat1.format(new Date());
+        String am_pm = timeFormat.format(new Date());
 
         remoteViews.setTextViewText(R.id.textviewTime, am_pm);
         FL.v("strDate", strDate1);
@@ -89,12 +89,11 @@ public class Custom_Notification extends Notification {
                 .setContentTitle(title)
                 .setContentText(body);
 
-        Intent resultIntent = intent;
         // The task stack gives the opened screen a back stack. Request code 0 with
         // FLAG_UPDATE_CURRENT means each call overwrites the extras of the previous pending
         // intent; Android 12 and newer require FLAG_IMMUTABLE or FLAG_MUTABLE as well.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         0,

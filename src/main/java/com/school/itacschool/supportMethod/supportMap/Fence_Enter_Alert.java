@@ -35,7 +35,7 @@ public class Fence_Enter_Alert {
             DatabaseSupport databaseSupport = new DatabaseSupport(context);
             context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
 
-            int floatnew;
+            int entryCount;
             int c;
             float radius = alarmRadius(context);
 
@@ -67,21 +67,21 @@ public class Fence_Enter_Alert {
                         // The three lists are read by the same index c and must be the same
                         // length. A shorter one throws, and the outer catch ends the pass for all
                         // remaining vehicles.
-                        List<String> alldata = databaseSupport.getAllFenceData(3, GetTime.getAM_PM(), TID.get(j));
-                        List<String> alldata1 = databaseSupport.getAllFenceData(4, GetTime.getAM_PM(), TID.get(j));
-                        List<String> alldata2 = databaseSupport.getAllFenceData(8, GetTime.getAM_PM(), TID.get(j));
+                        List<String> fenceLats = databaseSupport.getAllFenceData(3, GetTime.getAM_PM(), TID.get(j));
+                        List<String> fenceLongs = databaseSupport.getAllFenceData(4, GetTime.getAM_PM(), TID.get(j));
+                        List<String> fenceNames = databaseSupport.getAllFenceData(8, GetTime.getAM_PM(), TID.get(j));
 
-                        if (alldata.size() != 0) {
+                        if (fenceLats.size() != 0) {
                             //assign values according to size of array
-                            latFencePoint = new String[alldata.size()];
-                            longFencePoint = new String[alldata1.size()];
-                            fenceLocName = new String[alldata2.size()];
+                            latFencePoint = new String[fenceLats.size()];
+                            longFencePoint = new String[fenceLongs.size()];
+                            fenceLocName = new String[fenceNames.size()];
 
-                            for (c = 0; c < alldata.size(); c++) {
+                            for (c = 0; c < fenceLats.size(); c++) {
 
-                                latFencePoint[c] = alldata.get(c);
-                                longFencePoint[c] = alldata1.get(c);
-                                fenceLocName[c] = alldata2.get(c);
+                                latFencePoint[c] = fenceLats.get(c);
+                                longFencePoint[c] = fenceLongs.get(c);
+                                fenceLocName[c] = fenceNames.get(c);
 
 
                                 // The provider name is left empty; these objects are only used for
@@ -111,17 +111,17 @@ public class Fence_Enter_Alert {
                                     }
 
                                     if (GetTime.getAM_PM().equals("AM")) {
-                                        floatnew = databaseSupport.searchLocationStatus("AlertAM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
+                                        entryCount = databaseSupport.searchLocationStatus("AlertAM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
                                         FL.i("Fence_Enter_Alert", "Fence_Enter dataLength = AlertAM");
                                     } else {
                                         FL.i("Fence_Enter_Alert", "Fence_Enter dataLength = AlertPM");
-                                        floatnew = databaseSupport.searchLocationStatus("AlertPM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
+                                        entryCount = databaseSupport.searchLocationStatus("AlertPM", latFencePoint[c], longFencePoint[c], VID.get(i), "entry");
 
                                     }
-                                    FL.i("Fence_Enter_Alert", "Fence_Enter length " + floatnew);
+                                    FL.i("Fence_Enter_Alert", "Fence_Enter length " + entryCount);
                                     // A nonzero count means this fence point already has an entry
                                     // row in this session, so no repeat notification is sent.
-                                    if (floatnew != 0) {
+                                    if (entryCount != 0) {
                                         FL.i("Fence_Enter_Alert", " Same latitude and longitude");
                                     } else {
                                         // The notification is posted before the entry row is

@@ -92,11 +92,11 @@ public class Get_Fence_WithHome extends Activity {
             List<String> fence_alert = databaseSupport.getAllFenceFID(7, "fence_points", GetSharedValue.getSelectedTripId(activity));
             List<String> fence_name = databaseSupport.getAllFenceName(9, "fence_points", GetSharedValue.getSelectedTripId(activity));
             List dataFenceToken = databaseSupport.getAllFenceName(11, "fence_points", GetSharedValue.getSelectedTripId(activity));
-            // In a BOTH session the device clock picks the home table. Calendar.AM_PM is 0 before
+            // In a BOTH session the device clock picks the home table. Calendar.AM_PM is AM before
             // noon, so 09:30 reads home_point_AM and 13:00 reads home_point_PM.
             if (GetSharedValue.getSession(activity).equals("BOTH")) {
                 Calendar c = Calendar.getInstance();
-                if (c.get(c.AM_PM) == 0) {
+                if (c.get(c.AM_PM) == Calendar.AM) {
                     homePointLat = databaseSupport.getSingleFenceData(3, "home_point_AM", GetSharedValue.getSelectedTripId(activity));
                     homePointsLong = databaseSupport.getSingleFenceData(4, "home_point_AM", GetSharedValue.getSelectedTripId(activity));
                     homePointName = databaseSupport.getSingleFenceData(8, "home_point_AM", GetSharedValue.getSelectedTripId(activity));
@@ -263,7 +263,7 @@ public class Get_Fence_WithHome extends Activity {
                     // permission is caught so the home marker is still drawn.
                     mMap.setMyLocationEnabled(false);
                 } catch (SecurityException e) {
-                    FL.e(TAG, "Get_Fence_WithHome: ", new Object[]{e});
+                    FL.e(TAG, "Get_Fence_WithHome: ", e);
                 }
                 FL.i("dataHomeName: =" + homePointName);
                 FL.i("homeNameString: =" + homeNameString);
@@ -287,7 +287,7 @@ public class Get_Fence_WithHome extends Activity {
                 mMap.addCircle(circleOptions);
             }
         } catch (Exception e) {
-            FL.e(TAG, "Get_Fence_WithHome: ", new Object[]{e});
+            FL.e(TAG, "Get_Fence_WithHome: ", e);
         }
 
 

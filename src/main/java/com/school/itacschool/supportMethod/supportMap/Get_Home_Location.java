@@ -33,7 +33,7 @@ public class Get_Home_Location {
                 c = Calendar.getInstance();
                 // In a BOTH session the clock picks the table. AM_PM is 0 before noon, so 11:59
                 // reads home_point_AM and 12:00 reads home_point_PM.
-                if (c.get(c.AM_PM) == 0) {
+                if (c.get(c.AM_PM) == Calendar.AM) {
                     homePointLat = databaseSupport.getSingleFenceData(3, "home_point_AM", GetSharedValue.getSelectedTripId(activity));
                     homePointsLong = databaseSupport.getSingleFenceData(4, "home_point_AM", GetSharedValue.getSelectedTripId(activity));
                     dataHomeName = databaseSupport.getSingleFenceData(8, "home_point_AM", GetSharedValue.getSelectedTripId(activity));
@@ -101,7 +101,7 @@ public class Get_Home_Location {
         } catch (Exception e) {
             // Any failure, such as a coordinate that does not parse as a double, is logged and
             // leaves the map without the home marker.
-            FL.e("result news", e.getMessage(), new Object[]{e});
+            FL.e("result news", e.getMessage(), e);
         }
     }
 }

@@ -39,7 +39,7 @@ public class Get_Reference_Track {
             // value leaves the list empty, so no route is drawn but the school marker still is.
             if (GetSharedValue.getSession(mActivity).equals("BOTH")) {
                 Calendar c = Calendar.getInstance();
-                if (c.get(c.AM_PM) == 0) {
+                if (c.get(c.AM_PM) == Calendar.AM) {
                     app_coordinateList.addAll(databaseSupport.getRef("AM", "reference_am", GetSharedValue.getSelectedTripId(mActivity)));
                 } else {
                     app_coordinateList.addAll(databaseSupport.getRef("PM", "reference_pm", GetSharedValue.getSelectedTripId(mActivity)));
@@ -75,7 +75,7 @@ public class Get_Reference_Track {
             googleMap.addMarker(markerOrg);
 
         } catch (Exception e) {
-            FL.e(TAG, "Get_Reference_Track: ", new Object[]{e});
+            FL.e(TAG, "Get_Reference_Track: ", e);
         }
     }
 }
